@@ -34,7 +34,7 @@ public class Facetask {
      * Call initFaceDetector first. fd is passed to the native tracker as is, and its int result is
      * returned unchanged.
      */
-    public static int trackFaces(byte[] imgData, int width, int height, boolean isRotate90, float[]fd) {
+    public static int detectFace(byte[] imgData, int width, int height, boolean isRotate90, float[]fd) {
         return multiFaceDetectorTrackNV21Data5P(imgData, width, height, isRotate90, fd);
     }
 

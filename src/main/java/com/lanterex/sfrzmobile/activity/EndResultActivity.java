@@ -86,7 +86,7 @@ public class EndResultActivity extends AutoLayoutActivity {
             binding.rebackWelcome.setVisibility(View.VISIBLE);
             binding.uploadAddressPhone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             binding.uploadAddressPhone.getPaint().setAntiAlias(true);
-            List<String> mList = new ArrayList<>();
+            ArrayList<String> mList = new ArrayList<>();
             mList.add(tasknames);
             //待遇名称
             endAdapter adapter = new endAdapter(mList);
@@ -114,7 +114,7 @@ public class EndResultActivity extends AutoLayoutActivity {
         binding.forceBtn.setOnClickListener(v -> {
             new CommomDialog(EndResultActivity.this, R.style.dialog
                     , "请仔细核对是否为本人后，点击确定"
-                    , (dialog, confirm) -> {
+                    , (CommomDialog.OnCloseListener) (dialog, confirm) -> {
                 if (confirm) {
                     new Thread(() -> {
                         String timestamp = Utils.getStampTime();

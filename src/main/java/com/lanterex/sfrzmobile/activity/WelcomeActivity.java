@@ -768,7 +768,7 @@ public class WelcomeActivity extends BaseActivity {
                     // The confirm callback is empty, so this dialog offers no way to skip the
                     // forced update.
                     CommomDialog commomDialog = new CommomDialog(activity, R.style.dialog, "新版本正在下载，请耐心等待。。。",
-                            (dialog, confirm) -> {
+                            (CommomDialog.OnCloseListener) (dialog, confirm) -> {
                             });
                     commomDialog.setTitle("更新提示").show();
                     break;

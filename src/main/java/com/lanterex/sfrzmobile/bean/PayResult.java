@@ -1,0 +1,47 @@
+package com.lanterex.sfrzmobile.bean;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果：payV2返回的resultStatus、result、memo
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : rawResult.entrySet()) {
+            String key = entry.getKey();
+            if (TextUtils.equals(key, "resultStatus")) {
+                resultStatus = entry.getValue();
+            } else if (TextUtils.equals(key, "result")) {
+                result = entry.getValue();
+            } else if (TextUtils.equals(key, "memo")) {
+                memo = entry.getValue();
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
