@@ -168,8 +168,6 @@ public final class SfrzServer {
         return out;
     }
 
-    // ---- HTTP -------------------------------------------------------------------------------
-
     private static void exchange(HttpExchange ex) throws IOException {
         String reply;
         int status = 200;
@@ -218,17 +216,18 @@ public final class SfrzServer {
             case "postSfzocr": return ocr(f);
             default: break;
         }
-        String[] required = REQUIRED.get(m);
+        List<String> required = REQUIRED.get(m);
         if (required == null) {
             return null;
         }
+        String uuid = f.get("uuid"), check = f.get(m.equals("postFailedPic") ? "checkcode" : "msgcode");
+        boolean missing = blank(uuid) || blank(check);
         for (String k : required) {
-            if (blank(f.get(k))) {
-                return code("2").toString();
-            }
+            missing |= blank(f.get(k));
         }
-        String uuid = f.get("uuid");
-        String check = f.containsKey("checkcode") ? f.get("checkcode") : f.get("msgcode");
+        if (missing) {
+            return code("2").toString();
+        }
         if (!codeOk(uuid, check)) {
             return code("1").toString();
         }
@@ -251,27 +250,19 @@ public final class SfrzServer {
         }
     }
 
-    private static final Map<String, String[]> REQUIRED = new HashMap<>();
+    /** Required fields besides uuid and msgcode (checkcode for postFailedPic), per method. */
+    private static final Map<String, List<String>> REQUIRED = new HashMap<>();
 
     static {
-        String[] base = {"msgcode", "uuid"};
-        for (String m : new String[] {"postGetAppAdvert", "postGetAppWechatUrl", "postVersion"}) {
-            REQUIRED.put(m, base);
+        for (String spec : new String[] {"postGetAppAdvert", "postGetAppWechatUrl", "postVersion", "postGetAuthInfo idnum name",
+                "postGetTaskList idcard", "postSubmitWorkerAuth idcard result objectid objectid1", "postInfoChange phone idenid",
+                "postFailedPic pic1 pic2 pic3 phone idcard cardpicid idenid", "postWepayOrderInfo checkedList totalPrice",
+                "postAlipayOrderInfo checkedList totalPrice", "postBasePic facePic cardPic idcard", "postMsgFeedback content",
+                "postWorkerCode phone", "postWorkerLogin phone code"}) {
+            List<String> words = List.of(spec.split(" "));
+            REQUIRED.put(words.get(0), words.subList(1, words.size()));
         }
-        REQUIRED.put("postGetAuthInfo", new String[] {"msgcode", "uuid", "idnum", "name"});
-        REQUIRED.put("postGetTaskList", new String[] {"msgcode", "uuid", "idcard"});
-        REQUIRED.put("postSubmitWorkerAuth", new String[] {"msgcode", "uuid", "idcard", "result", "objectid", "objectid1"});
-        REQUIRED.put("postInfoChange", new String[] {"msgcode", "uuid", "phone", "idenid"});
-        REQUIRED.put("postFailedPic", new String[] {"checkcode", "uuid", "pic1", "pic2", "pic3", "phone", "idcard", "cardpicid", "idenid"});
-        REQUIRED.put("postWepayOrderInfo", new String[] {"msgcode", "uuid", "checkedList", "totalPrice"});
-        REQUIRED.put("postAlipayOrderInfo", new String[] {"msgcode", "uuid", "checkedList", "totalPrice"});
-        REQUIRED.put("postBasePic", new String[] {"msgcode", "uuid", "facePic", "cardPic", "idcard"});
-        REQUIRED.put("postMsgFeedback", new String[] {"msgcode", "uuid", "content"});
-        REQUIRED.put("postWorkerCode", new String[] {"msgcode", "uuid", "phone"});
-        REQUIRED.put("postWorkerLogin", new String[] {"msgcode", "uuid", "phone", "code"});
     }
-
-    // ---- endpoints --------------------------------------------------------------------------
 
     private static String msgCode(Map<String, String> f) {
         if (blank(f.get("uuid"))) {
@@ -381,7 +372,7 @@ public final class SfrzServer {
             return code("3").toString();
         }
         boolean pass = "0".equals(f.get("result")) || "1".equals(f.get("forceFlag"));
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         JSONArray touched = new JSONArray();
         for (JSONObject t : tasksNamed(p, f.get("taskitems"))) {
             if (pass) {
@@ -575,8 +566,6 @@ public final class SfrzServer {
                 .put("cardpic", face).put("objectid", newObjectId());
         return code("0").put("resultdata", data).toString();
     }
-
-    // ---- helpers ----------------------------------------------------------------------------
 
     private static BufferedImage card(long seed) {
         return cards.computeIfAbsent(seed, SfrzImages::card);
