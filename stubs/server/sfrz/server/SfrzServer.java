@@ -328,6 +328,8 @@ public final class SfrzServer {
                 .put("isUpdate", v.getString("isUpdate")).toString();
     }
 
+    private static final Map<String, String> HELP_RESULT = Map.of("0", "1", "1", "2", "2", "0");
+
     private static String authInfo(Map<String, String> f) throws JSONException {
         JSONArray items = new JSONArray();
         JSONObject p = people.get(f.get("idnum").trim().toUpperCase());
@@ -335,8 +337,9 @@ public final class SfrzServer {
             JSONArray tasks = p.getJSONArray("tasks");
             for (int i = 0; i < tasks.length(); i++) {
                 JSONObject t = tasks.getJSONObject(i);
+                // Stored codes are 0 pass / 1 fail / 2 not done; HelpActivity reads 1 pass / 0 not done / 2 fail.
                 JSONObject o = new JSONObject().put("taskname", t.getString("taskname"))
-                        .put("identifyresult", t.getString("identifyresult"));
+                        .put("identifyresult", HELP_RESULT.get(t.getString("identifyresult")));
                 for (String k : new String[] {"identifytime", "taskendtime"}) {
                     if (!t.optString(k).isEmpty()) {
                         o.put(k, t.getString(k));

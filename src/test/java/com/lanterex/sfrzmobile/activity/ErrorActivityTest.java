@@ -1,0 +1,26 @@
+package com.lanterex.sfrzmobile.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.view.ViewGroup;
+
+import com.lanterex.sfrzmobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ErrorActivityTest {
+
+    /** Job 21: the error page shows the activity_error layout. */
+    @Test
+    public void showsErrorLayout() {
+        ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class).setup().get();
+        ViewGroup content = error.findViewById(android.R.id.content);
+        assertNotNull(error.findViewById(R.id.textView2));
+        assertSame(content.getChildAt(0), error.findViewById(R.id.textView2).getParent());
+    }
+}
