@@ -79,9 +79,10 @@ public class ShadowFacetask {
     }
 
     /**
-     * nv21Data is iWidth x iHeight NV21. With isRotate90 the detector looks at the frame turned
-     * as VisiHacknessActivity.rotateYuv(.., 90) turns it (upright u = iHeight-1-y, v = x), and
-     * reports in that upright image (iHeight wide, iWidth high).
+     * nv21Data is iWidth x iHeight NV21. With isRotate90 the detector looks at the frame turned a
+     * quarter anticlockwise, as VisiHacknessActivity.captureBitmap turns a front-camera frame at
+     * display rotation 0 (upright u = y, v = iWidth-1-x), and reports in that upright image
+     * (iHeight wide, iWidth high).
      */
     @Implementation
     protected static int multiFaceDetectorTrackNV21Data5P(byte[] nv21Data, int iWidth, int iHeight,
@@ -167,8 +168,8 @@ public class ShadowFacetask {
     }
 
     private static int luma(byte[] data, int width, int height, boolean rotate90, int u, int v) {
-        int x = rotate90 ? v : u;
-        int y = rotate90 ? height - 1 - u : v;
+        int x = rotate90 ? width - 1 - v : u;
+        int y = rotate90 ? u : v;
         return data[y * width + x] & 0xFF;
     }
 
@@ -195,8 +196,8 @@ public class ShadowFacetask {
                         && (Math.abs(u - (left + side / 4)) < eye / 2 || Math.abs(u - (left + side * 3 / 4)) < eye / 2)) {
                     value = 20;
                 }
-                int x = rotate90 ? v : u;
-                int y = rotate90 ? height - 1 - u : v;
+                int x = rotate90 ? width - 1 - v : u;
+                int y = rotate90 ? u : v;
                 data[y * width + x] = (byte) value;
             }
         }

@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lanterex.sfrzmobile.config.AppConfig;
+import com.lanterex.sfrzmobile.utils.SharePreUtils;
+
+import java.lang.reflect.Field;
+import java.util.Stack;
 import java.util.function.BooleanSupplier;
 
 import sfrz.server.SfrzServer;
@@ -11,6 +16,32 @@ import sfrz.server.SfrzServer;
 /** Test helpers: the server stand-in, and waiting for the app's worker threads. */
 public final class Host {
     private Host() {
+    }
+
+    /**
+     * Each test is a new process on a real device, but Robolectric keeps the app's statics between
+     * tests of a class: forget the cached preferences of an older test's Application, the activity
+     * stack and the app-wide state.
+     */
+    public static void freshProcess() throws ReflectiveOperationException {
+        for (String name : new String[] {"clearPrefs", "configPrefs", "stringPrefs"}) {
+            Field field = SharePreUtils.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field stack = AppManager.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        ((Stack<?>) stack.get(null)).clear();
+        AppAppliccation.areaid = "未选择到区县";
+        AppAppliccation.helpURL = "https://mp.weixin.qq.com/s/JiHhOeRKeD34bVfCmjDMuQ";
+        AppAppliccation.city = "";
+        AppAppliccation.city_normal = "";
+        AppAppliccation.zjkType = false;
+        AppAppliccation.isZJK = "";
+        AppConfig.address = "定位失败";
+        AppConfig.address_loca = "定位失败";
+        AppConfig.la = "weidu";
+        AppConfig.lo = "jingdu";
     }
 
     public static void server() {

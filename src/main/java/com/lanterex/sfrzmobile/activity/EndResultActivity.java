@@ -224,8 +224,9 @@ public class EndResultActivity extends AutoLayoutActivity {
 
             } else {
                 Toast toast = Toast.makeText(this, "输入不能为空哦", Toast.LENGTH_SHORT);
-                TextView v = toast.getView().findViewById(android.R.id.message);
-                v.setTextColor(Color.RED);
+                // text toasts have no view when targeting API 30 and later: only colour it when there is one
+                TextView v = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+                if (v != null) v.setTextColor(Color.RED);
                 toast.show();
             }
 

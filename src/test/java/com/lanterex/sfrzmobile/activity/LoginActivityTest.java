@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.lanterex.sfrzmobile.AppAppliccation;
 import com.lanterex.sfrzmobile.Host;
 import com.lanterex.sfrzmobile.R;
-import com.lanterex.sfrzmobile.utils.LibraryTest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,7 +37,6 @@ public class LoginActivityTest {
     /** Job 12: 工作人员登录 -> SMS code -> login -> WorkerActivity; the login holds for that day only. */
     @Test
     public void workerLogsInWithSmsCodeForTheDay() throws ReflectiveOperationException {
-        LibraryTest.forgetCachedPreferences(); // workLogin reads "config" through SharePreUtils and directly
         Host.server();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         View workLogin = withText(welcome.findViewById(android.R.id.content), "工作人员登录");

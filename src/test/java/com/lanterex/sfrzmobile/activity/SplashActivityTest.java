@@ -16,13 +16,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.lanterex.sfrzmobile.AppAppliccation;
-import com.lanterex.sfrzmobile.AppManager;
 import com.lanterex.sfrzmobile.Host;
 import com.lanterex.sfrzmobile.R;
 import com.lanterex.sfrzmobile.bean.AdvertBean;
 import com.lanterex.sfrzmobile.config.AppConfig;
 import com.lanterex.sfrzmobile.utils.DatabaseUtils;
-import com.lanterex.sfrzmobile.utils.LibraryTest;
 import com.lanterex.sfrzmobile.utils.RandomUUID;
 import com.lanterex.sfrzmobile.utils.SharePreUtils;
 
@@ -34,41 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Stack;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /**
-     * Each test is a new process on a real device, but Robolectric keeps the app's statics between
-     * tests: forget the cached preferences of an older test's Application, the activity stack and
-     * the app-wide state.
-     */
-    static void freshProcess() throws Exception {
-        LibraryTest.forgetCachedPreferences();
-        Field stack = AppManager.class.getDeclaredField("activityStack");
-        stack.setAccessible(true);
-        ((Stack<?>) stack.get(null)).clear();
-        AppAppliccation.areaid = "未选择到区县";
-        AppAppliccation.helpURL = "https://mp.weixin.qq.com/s/JiHhOeRKeD34bVfCmjDMuQ";
-        AppAppliccation.city = "";
-        AppAppliccation.city_normal = "";
-        AppAppliccation.zjkType = false;
-        AppAppliccation.isZJK = "";
-        AppConfig.address = "定位失败";
-        AppConfig.address_loca = "定位失败";
-        AppConfig.la = "weidu";
-        AppConfig.lo = "jingdu";
-    }
-
     @Before
     public void setUp() throws Exception {
-        freshProcess();
+        Host.freshProcess();
     }
 
     /** Job 1: first start shows the agreement; agree saves isFirstStart=false and goes on to the splash. */

@@ -53,7 +53,7 @@ public class WelcomeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SplashActivityTest.freshProcess();
+        Host.freshProcess();
         app = RuntimeEnvironment.getApplication();
     }
 

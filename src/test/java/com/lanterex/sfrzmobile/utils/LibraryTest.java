@@ -11,10 +11,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 
+import com.lanterex.sfrzmobile.Host;
 import com.lanterex.sfrzmobile.camera.RotaterUtil;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -36,15 +36,7 @@ public class LibraryTest {
      */
     @Before
     public void freshPreferences() throws ReflectiveOperationException {
-        forgetCachedPreferences();
-    }
-
-    public static void forgetCachedPreferences() throws ReflectiveOperationException {
-        for (String name : new String[] {"clearPrefs", "configPrefs", "stringPrefs"}) {
-            Field field = SharePreUtils.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Host.freshProcess();
     }
 
     /** SignUtils: a SHA256withRSA signature verifies only for the signed text, key and algorithm. */
