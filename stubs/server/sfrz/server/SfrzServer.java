@@ -489,11 +489,14 @@ public final class SfrzServer {
 
     private static String basePic(Map<String, String> f) throws JSONException {
         JSONObject p = people.get(f.get("idcard"));
+        if (!workers.containsKey(f.get("phone"))) {
+            return code("2").toString(); // the app: 工作人员不存在或已过期
+        }
         if (p == null) {
             return code("3").toString();
         }
         if (p.optBoolean("basepic")) {
-            return code("2").toString();
+            return code("6").toString();
         }
         if (SfrzImages.read(b64(f.get("facePic"))) == null || SfrzImages.read(b64(f.get("cardPic"))) == null) {
             return code("5").toString();

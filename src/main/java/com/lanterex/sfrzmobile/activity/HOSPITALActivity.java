@@ -78,7 +78,7 @@ public class HOSPITALActivity extends AppCompatActivity {
 
         webHos.getSettings().setJavaScriptEnabled(true);
 
-        String url = "http://203.0.113.10:8001/Phone/PopulationMobile.aspx?CardID=" + idcard;
+        String url = getString(R.string.hospital_url) + idcard;
         webHos.loadUrl(url);
 
         webHos.setWebViewClient(new WebViewClient() {

@@ -43,23 +43,23 @@ public class WorkerCollectTest {
 
     private static final String ZHAO = "130105195607210047";
 
-    /** Job 14: card photo -> OCR -> face photo -> base picture uploaded; a second upload for the same person is refused. */
+    /** Job 14: card photo -> OCR -> face photo -> base picture uploaded; an unknown worker is refused. */
     @Test
     public void workerCollectsABasePicture() throws Exception {
         Host.server();
         AppAppliccation.isWorker = true;
-        AppAppliccation.phone = "13800000001";
+        AppAppliccation.phone = "13800009999";
         try {
+            assertEquals("工作人员不存在或已过期", collect(ZHAO));
+            assertTrue(SfrzServer.records("basePics").isEmpty());
+
+            AppAppliccation.phone = "13800000001";
             assertEquals("母版采集成功", collect(ZHAO));
             List<JSONObject> uploads = SfrzServer.records("basePics");
             assertEquals(1, uploads.size());
             assertEquals(ZHAO, uploads.get(0).getString("idcard"));
             assertEquals("13800000001", uploads.get(0).getString("phone"));
             assertTrue(SfrzServer.person(ZHAO).getBoolean("basepic"));
-
-            // The server answers "2" for a person who has a base picture already.
-            assertEquals("工作人员不存在或已过期", collect(ZHAO));
-            assertEquals(1, SfrzServer.records("basePics").size());
         } finally {
             AppAppliccation.isWorker = false;
             AppAppliccation.isJustCollect = false;
