@@ -75,11 +75,6 @@ public class PickerView extends PopupWindow {
         showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    /** The level whose names the list shows (0..3). */
-    public int getLevel() {
-        return level;
-    }
-
     private void pick(String name) {
         pickerData.setText(level, name);
         if (level + 1 < PickerData.LEVELS && pickerData.getDatas(level + 1).length > 0) {

@@ -24,10 +24,6 @@ public class WrapCameraSize implements Comparable<WrapCameraSize> {
         this.height = height;
     }
 
-    public int getD() {
-        return d;
-    }
-
     public void setD(int d) {
         this.d = d;
     }

@@ -17,16 +17,8 @@ public class PickerData {
     private Map<String, String[]> fourthDatas = new HashMap<>();
     private final String[] picks = {"", "", "", ""};
 
-    public String[] getFirstDatas() {
-        return firstDatas;
-    }
-
     public void setFirstDatas(String[] firstDatas) {
         this.firstDatas = firstDatas == null ? new String[0] : firstDatas;
-    }
-
-    public Map<String, String[]> getSecondDatas() {
-        return secondDatas;
     }
 
     public void setSecondDatas(Map<String, String[]> secondDatas) {
@@ -39,10 +31,6 @@ public class PickerData {
 
     public void setThirdDatas(Map<String, String[]> thirdDatas) {
         this.thirdDatas = thirdDatas == null ? new HashMap<>() : thirdDatas;
-    }
-
-    public Map<String, String[]> getFourthDatas() {
-        return fourthDatas;
     }
 
     public void setFourthDatas(Map<String, String[]> fourthDatas) {
@@ -72,11 +60,6 @@ public class PickerData {
         for (int i = level + 1; i < LEVELS; i++) picks[i] = "";
     }
 
-    /** Clears every pick. */
-    public void clearSelect() {
-        setText(0, "");
-    }
-
     public String getFirstText() {
         return picks[0];
     }
@@ -87,10 +70,6 @@ public class PickerData {
 
     public String getThirdText() {
         return picks[2];
-    }
-
-    public String getFourthText() {
-        return picks[3];
     }
 
     /** The picked names joined without separator, e.g. 河北省张家口市桥东区; "" when nothing is picked. */
