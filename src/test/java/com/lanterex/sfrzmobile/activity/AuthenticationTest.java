@@ -51,7 +51,7 @@ public class AuthenticationTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         AppAppliccation.areaid = "13070200";
         welcome.findViewById(R.id.btnstart).findViewById(R.id.img_click).performClick();
-        Intent toCamera = awaitStart(PhotographActivity.class);
+        Intent toCamera = Host.awaitStart(PhotographActivity.class);
 
         PhotographActivity camera = Robolectric.buildActivity(PhotographActivity.class, toCamera).setup().get();
         camera.jpegCallback(blankJpeg(), null);
@@ -59,7 +59,7 @@ public class AuthenticationTest {
         assertFalse(camera.isFinishing());
         camera.jpegCallback(SfrzServer.cardImage(ID), null);
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
-                awaitStart(ResultActivity.class)).setup().get();
+                Host.awaitStart(ResultActivity.class)).setup().get();
 
         assertTrue(((TextView) result.findViewById(R.id.sfz_idcard)).getText().toString().contains(ID));
         assertTrue(((TextView) result.findViewById(R.id.sfz_info)).getText().toString().contains("王秀英"));
@@ -77,7 +77,7 @@ public class AuthenticationTest {
         result.findViewById(R.id.btn_sfrz).performClick();
 
         // The liveness screen refuses the app's key: its licence check stays in force.
-        Intent toLiveness = awaitStart(VisiHacknessActivity.class);
+        Intent toLiveness = Host.awaitStart(VisiHacknessActivity.class);
         assertNotNull(toLiveness.getParcelableExtra(VisiConstants.EXTRA_CONFIGURATION));
         Exception refused = assertThrows(Exception.class,
                 () -> Robolectric.buildActivity(VisiHacknessActivity.class, toLiveness).setup());
@@ -87,7 +87,7 @@ public class AuthenticationTest {
         // Host side: the two captures come back to ResultActivity.
         Bitmap face = BitmapFactory.decodeByteArray(SfrzServer.faceImage(ID), 0, SfrzServer.faceImage(ID).length);
         result.onStartDetect(face, face);
-        Intent end = awaitStart(EndResultActivity.class);
+        Intent end = Host.awaitStart(EndResultActivity.class);
         assertEquals("1", end.getStringExtra("result"));
         assertEquals("城乡居民养老保险待遇资格认证", end.getStringExtra("tasknames"));
         boolean answered = false;
@@ -119,7 +119,7 @@ public class AuthenticationTest {
         assertEquals("已支付", ((TextView) tasks.getChildAt(1).findViewById(R.id.task_ispay_tv)).getText().toString());
 
         tasks.getChildAt(0).performClick();
-        Intent prove = awaitStart(LiveProveActivity.class);
+        Intent prove = Host.awaitStart(LiveProveActivity.class);
         assertEquals("2001", prove.getStringExtra("idenid"));
         assertEquals("202407", prove.getStringExtra("tabletime"));
         assertEquals("110105195203090030", prove.getStringExtra("idCard"));
@@ -131,23 +131,8 @@ public class AuthenticationTest {
         tasks.getChildAt(1).performClick();
         assertEquals(View.GONE, result.findViewById(R.id.ll_pay).getVisibility());
         result.findViewById(R.id.btn_sfrz).performClick();
-        awaitStart(VisiHacknessActivity.class);
+        Host.awaitStart(VisiHacknessActivity.class);
         assertEquals("[{idenid:'2002', tabletime:'202407',money:'3.50'}]", AppAppliccation.taskItems.toString());
-    }
-
-    /** The next activity of that class started by the app (other starts, e.g. permission requests, are passed over). */
-    static Intent awaitStart(Class<?> screen) {
-        Intent[] found = new Intent[1];
-        Host.await(() -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static Throwable rootCause(Throwable t) {

@@ -1,11 +1,9 @@
 package com.lanterex.sfrzmobile.activity;
 
-import static com.lanterex.sfrzmobile.activity.AuthenticationTest.awaitStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -93,7 +91,7 @@ public class EndResultActivityTest {
         AppAppliccation.zjkType = true;
         try {
             Robolectric.buildActivity(EndResultActivity.class, intent).setup();
-            assertEquals(WANG, awaitStart(GuideActivity.class).getStringExtra("idcard"));
+            assertEquals(WANG, Host.awaitStart(GuideActivity.class).getStringExtra("idcard"));
         } finally {
             AppAppliccation.isZJK = "";
             AppAppliccation.zjkType = false;

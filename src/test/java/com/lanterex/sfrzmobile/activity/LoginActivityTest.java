@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lanterex.sfrzmobile.AppAppliccation;
 import com.lanterex.sfrzmobile.Host;
@@ -39,7 +37,7 @@ public class LoginActivityTest {
     public void workerLogsInWithSmsCodeForTheDay() throws ReflectiveOperationException {
         Host.server();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        View workLogin = withText(welcome.findViewById(android.R.id.content), "工作人员登录");
+        View workLogin = Host.withText(welcome.findViewById(android.R.id.content), "工作人员登录");
         workLogin.performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(welcome, LoginActivity.class)).setup().get();
         EditText phone = login.findViewById(R.id.ed_phone);
@@ -83,18 +81,4 @@ public class LoginActivityTest {
         return intent;
     }
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

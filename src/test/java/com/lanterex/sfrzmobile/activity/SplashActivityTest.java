@@ -19,7 +19,6 @@ import com.lanterex.sfrzmobile.AppAppliccation;
 import com.lanterex.sfrzmobile.Host;
 import com.lanterex.sfrzmobile.R;
 import com.lanterex.sfrzmobile.bean.AdvertBean;
-import com.lanterex.sfrzmobile.config.AppConfig;
 import com.lanterex.sfrzmobile.utils.DatabaseUtils;
 import com.lanterex.sfrzmobile.utils.RandomUUID;
 import com.lanterex.sfrzmobile.utils.SharePreUtils;

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanterex.sfrzmobile.AppAppliccation;
+import com.lanterex.sfrzmobile.Host;
 import com.lanterex.sfrzmobile.R;
 
 import org.junit.Test;
@@ -56,10 +57,10 @@ public class WorkerActivityTest {
     /** Taps 开始工作 and returns the menu's grid of item cells. */
     private static ViewGroup menu(WorkerActivity worker) {
         ViewGroup content = worker.findViewById(android.R.id.content);
-        LoginActivityTest.withText(content, "开始工作").performClick();
+        Host.withText(content, "开始工作").performClick();
         ViewGroup grid = (ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
-        assertNotNull(LoginActivityTest.withText(grid.getChildAt(0), "验证比对"));
-        assertNotNull(LoginActivityTest.withText(grid.getChildAt(1), "采集通过"));
+        assertNotNull(Host.withText(grid.getChildAt(0), "验证比对"));
+        assertNotNull(Host.withText(grid.getChildAt(1), "采集通过"));
         return grid;
     }
 

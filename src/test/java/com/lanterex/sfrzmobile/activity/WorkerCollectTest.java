@@ -1,6 +1,5 @@
 package com.lanterex.sfrzmobile.activity;
 
-import static com.lanterex.sfrzmobile.activity.AuthenticationTest.awaitStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,7 +22,6 @@ import com.lanterex.sfrzmobile.R;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -74,7 +71,7 @@ public class WorkerCollectTest {
         camera.jpegCallback(SfrzServer.cardImage(id), null);
         assertTrue(camera.isFinishing());
         WorkerCollectActivity collect = Robolectric.buildActivity(WorkerCollectActivity.class,
-                awaitStart(WorkerCollectActivity.class)).setup().get();
+                Host.awaitStart(WorkerCollectActivity.class)).setup().get();
         TextView idcard = collect.findViewById(R.id.tv_idcard_worker);
         Host.await(() -> idcard.getText().length() > 0);
         assertEquals("身份证号：" + id, idcard.getText().toString());
@@ -94,7 +91,7 @@ public class WorkerCollectTest {
         assertNotNull(((BitmapDrawable) live.getDrawable()).getBitmap());
 
         ShadowToast.reset();
-        byText(collect, "上传").performClick();
+        Host.withText(collect.getWindow().getDecorView(), "上传").performClick();
         Host.await(collect::isFinishing);
         Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
@@ -116,9 +113,4 @@ public class WorkerCollectTest {
         screen.jpegCallback.onPictureTaken(jpeg.toByteArray(), (Camera) field.get(screen));
     }
 
-    private static View byText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
-    }
 }

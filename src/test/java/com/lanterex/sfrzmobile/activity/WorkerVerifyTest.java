@@ -1,6 +1,5 @@
 package com.lanterex.sfrzmobile.activity;
 
-import static com.lanterex.sfrzmobile.activity.AuthenticationTest.awaitStart;
 import static com.lanterex.sfrzmobile.activity.WorkerCollectTest.photographFace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +41,7 @@ public class WorkerVerifyTest {
             // The card read by OCR on the camera screen, and the task chosen on ResultActivity.
             PhotographActivity camera = Robolectric.buildActivity(PhotographActivity.class).setup().get();
             camera.jpegCallback(SfrzServer.cardImage(WANG), null);
-            awaitStart(ResultActivity.class);
+            Host.awaitStart(ResultActivity.class);
             ArrayList<TaskitemsList> items = new ArrayList<>();
             items.add(new TaskitemsList("1001", "202407", "0"));
             AppAppliccation.taskItems = items;
@@ -82,7 +81,7 @@ public class WorkerVerifyTest {
     private static Intent verify(Intent intent, String faceOf, Class<?> next) throws Exception {
         PhotoforworkActivity screen = Robolectric.buildActivity(PhotoforworkActivity.class, intent).setup().get();
         photographFace(screen, SfrzServer.faceImage(faceOf));
-        Intent started = awaitStart(next);
+        Intent started = Host.awaitStart(next);
         Host.await(screen::isFinishing);
         return started;
     }
