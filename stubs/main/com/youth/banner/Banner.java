@@ -67,7 +67,7 @@ public class Banner extends FrameLayout {
 
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
-        titleView.setBackgroundColor(0x66000000);
+        titleView.setBackgroundColor(0x99000000);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         titleView.setSingleLine(true);
         titleView.setGravity(Gravity.CENTER_VERTICAL);

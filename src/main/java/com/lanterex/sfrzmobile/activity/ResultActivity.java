@@ -585,7 +585,7 @@ public class ResultActivity extends AutoLayoutActivity implements VisiDetectionC
             holder.taskIspayTv.setTextColor(black);
             if (row.usedUp()) {
                 holder.taskFailtimesTv.setText("认证失败" + detail.getFailtimes() + "次，已达上限，点击上传证明材料");
-                holder.taskFailtimesTv.setTextColor(Color.RED);
+                holder.taskFailtimesTv.setTextColor(ContextCompat.getColor(activity, R.color.warning));
             } else {
                 holder.taskFailtimesTv.setText("失败次数：" + detail.getFailtimes() + "/" + row.totaltimes);
                 holder.taskFailtimesTv.setTextColor(black);

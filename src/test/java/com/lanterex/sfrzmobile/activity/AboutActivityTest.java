@@ -30,6 +30,8 @@ public class AboutActivityTest {
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, toAbout).setup().get();
         assertEquals("版本号：1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+        // The title bar offers no 反馈 here: only ResultActivity sets and handles it.
+        assertEquals("", ((TextView) about.findViewById(R.id.about_title).findViewById(R.id.tv_right)).getText().toString());
 
         int[] buttons = {R.id.about_button1, R.id.about_button2, R.id.about_button3, R.id.about_button4};
         String[] titles = {"隐私政策", "权限说明", "服务条款", "商务合作"};

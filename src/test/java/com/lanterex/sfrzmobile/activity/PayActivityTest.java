@@ -92,8 +92,12 @@ public class PayActivityTest {
         assertEquals("支付失败：用户取消", text(result, R.id.pay_result_tv));
     }
 
-    /** The extras ResultActivity sends for 李建国's unpaid task 2001 (price 2.00). */
     private static PayActivity start(String totalPrice) {
+        return Robolectric.buildActivity(PayActivity.class, new Intent().putExtras(payment(totalPrice))).setup().get();
+    }
+
+    /** The extras ResultActivity sends for 李建国's unpaid task 2001 (price 2.00). */
+    static Bundle payment(String totalPrice) {
         AuthDetail task = new AuthDetail();
         task.setIdenid("2001");
         task.setTaskname("企业职工养老保险待遇资格认证");
@@ -113,7 +117,7 @@ public class PayActivityTest {
         bundle.putString("tabletime", "202407");
         bundle.putString("idenid", "2001");
         bundle.putString("taskname", task.getTaskname());
-        return Robolectric.buildActivity(PayActivity.class, new Intent().putExtras(bundle)).setup().get();
+        return bundle;
     }
 
     /** The Intent WeChat sends back to the app, made with the SDK's own message channel (checksum included). */

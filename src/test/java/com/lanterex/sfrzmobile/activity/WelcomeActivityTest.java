@@ -138,8 +138,11 @@ public class WelcomeActivityTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", AppAppliccation.isZJK);
-        assertEquals(View.VISIBLE, welcome.findViewById(R.id.btnstartZJK).getVisibility());
+        assertTrue(welcome.findViewById(R.id.btnstartZJK).isShown());
         assertEquals(View.GONE, welcome.findViewById(R.id.banner).getVisibility());
+        for (int card : new int[] {R.id.btnsearch, R.id.btnskf, R.id.btnstart}) {
+            assertFalse(welcome.findViewById(card).isShown()); // the regular cards go with the switch
+        }
         assertTrue(SharePreUtils.getStringData(app, AppAppliccation.IsChange, false));
     }
 
