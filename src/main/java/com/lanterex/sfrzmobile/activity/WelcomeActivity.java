@@ -358,7 +358,7 @@ public class WelcomeActivity extends BaseActivity {
                                         .setCancelable(false)
                                         .setPositiveButton("确定", (dialog1, which) -> {
                                             AppAppliccation.isZJK = "0";
-                                            binding.btnLoca.setText(city0);
+                                            binding.btnLoca.setText(data.getSecondText());
                                             binding.btnLoca.setTextColor(Color.BLACK);
                                             // 8 is View.GONE, so the regular layout is hidden and
                                             // only the 张家口 start button stays.
@@ -455,7 +455,7 @@ public class WelcomeActivity extends BaseActivity {
                                     .setPositiveButton("确定", (dialog1, which) -> {
                                         AppAppliccation.isZJK = "0";
                                         forZJK(8);
-                                        binding.btnLoca.setText(city0);
+                                        binding.btnLoca.setText(data.getSecondText());
                                         binding.btnLoca.setTextColor(Color.BLACK);
                                         binding.vvSplash.setVisibility(View.VISIBLE);
                                         binding.vvSplash.start();

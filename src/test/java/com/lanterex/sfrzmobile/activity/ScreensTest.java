@@ -1,6 +1,8 @@
 package com.lanterex.sfrzmobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanterex.sfrzmobile.AppAppliccation;
 import com.lanterex.sfrzmobile.Host;
 import com.lanterex.sfrzmobile.R;
+import com.lanterex.sfrzmobile.dialog.CommomDialog;
 import com.lanterex.sfrzmobile.utils.SharePreUtils;
 
 import org.junit.Before;
@@ -67,29 +70,43 @@ public class ScreensTest {
     @Test
     public void citizenScreensLieClearAndRead() {
         Context app = RuntimeEnvironment.getApplication();
-        look(Robolectric.buildActivity(AgreeToUseActivity.class).setup().get());
+        look(Robolectric.buildActivity(AgreeToUseActivity.class).setup().get(), R.id.agree_to_use_title);
         SharePreUtils.saveBooleanData(app, "isFirstStart", false);
         look(Robolectric.buildActivity(SplashActivity.class).setup().get());
         look(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
-        look(Robolectric.buildActivity(AboutActivity.class).setup().get());
-        look(Robolectric.buildActivity(PageActivity.class, new Intent().putExtra("title", "隐私政策")).setup().get());
-        look(Robolectric.buildActivity(HelpActivity.class).setup().get());
+        look(Robolectric.buildActivity(AboutActivity.class).setup().get(), R.id.about_title);
+        look(Robolectric.buildActivity(PageActivity.class, new Intent().putExtra("title", "隐私政策")).setup().get(), R.id.page_title);
+        look(Robolectric.buildActivity(HelpActivity.class).setup().get(), R.id.serach_id);
         look(Robolectric.buildActivity(SearchActivity.class,
-                new Intent().putExtra("website", "https://sfrz.example.cn/notice/101.html").putExtra("title", "认证须知")).setup().get());
+                new Intent().putExtra("website", "https://sfrz.example.cn/notice/101.html").putExtra("title", "认证须知")).setup().get(), R.id.include_title);
         look(Robolectric.buildActivity(PhotographActivity.class).setup().get());
         AppAppliccation.idcard = LI;
         AppAppliccation.name = "李建国";
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
         Host.await(() -> ((AdapterView<?>) result.findViewById(R.id.lv_task)).getCount() == 2);
-        look(result);
-        look(Robolectric.buildActivity(PayActivity.class, new Intent().putExtras(PayActivityTest.payment("2.00"))).setup().get());
+        look(result, R.id.iii_title);
+        PayActivity pay = look(Robolectric.buildActivity(PayActivity.class,
+                new Intent().putExtras(PayActivityTest.payment("2.00"))).setup().get(), R.id.include);
+        assertTrue(pay.findViewById(R.id.alipay_rb).isShown());
+        assertFalse(pay.findViewById(R.id.wepay_rb).isShown()); // only Alipay before 更多支付方式
+        pay.findViewById(R.id.tv_more).performClick();
+        look(pay);
+        assertTrue(pay.findViewById(R.id.wepay_rb).isShown());
+        assertFalse(pay.findViewById(R.id.tv_more).isShown());
         look(Robolectric.buildActivity(PayResultActivity.class,
-                new Intent().putExtra("payType", 0).putExtra("resultStatus", "6001")).setup().get());
+                new Intent().putExtra("payType", 0).putExtra("resultStatus", "6001")).setup().get(), R.id.include);
         look(Robolectric.buildActivity(LiveProveActivity.class, new Intent().putExtra("tabletime", "202407")
                 .putExtra("cardpicid", "CP").putExtra("idenid", "2001").putExtra("idCard", LI)).setup().get());
         look(Robolectric.buildActivity(FeedbackActivity.class, new Intent().putExtra("tabletime", "202407")
-                .putExtra("idenid", "1001").putExtra("taskitems", "[]")).setup().get());
+                .putExtra("idenid", "1001").putExtra("taskitems", "[]")).setup().get(), R.id.include);
         look(Robolectric.buildActivity(ErrorActivity.class).setup().get());
+        AppAppliccation.isProve = true; // the notice after a proof upload: one button
+        new CommomDialog(pay, R.style.dialog, "证明提交成功，请3个工作日后重新进行认证", (CommomDialog.OnCloseListener) (dialog, confirm) -> { }).show();
+        View notice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        look(notice, "CommomDialog", R.id.title);
+        assertTrue(notice.findViewById(R.id.btn_ok).isShown());
+        assertFalse(notice.findViewById(R.id.agree).isShown());
+        assertFalse(notice.findViewById(R.id.cancel).isShown());
         assertEquals(new ArrayList<String>(), faults);
     }
 
@@ -98,13 +115,23 @@ public class ScreensTest {
         EndResultActivity passed = Robolectric.buildActivity(EndResultActivity.class, new Intent()
                 .putExtra("result", "1").putExtra("tasknames", "城乡居民养老保险待遇资格认证")
                 .putExtra("idcard", WANG).putExtra("idenid", "1001")).setup().get();
-        look(passed);
+        look(passed, R.id.title_result);
+        assertTrue(Host.withText(passed.getWindow().getDecorView(), "认证成功").isShown());
+        assertTrue(passed.findViewById(R.id.result_image_dui).isShown());
+        assertFalse(Host.withText(passed.getWindow().getDecorView(), "认证失败").isShown());
+        assertFalse(passed.findViewById(R.id.ll_tu).isShown()); // no failure part
         passed.findViewById(R.id.upload_address_phone).performClick();
-        look(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "RxDialogEditSureCancel");
-        look(Robolectric.buildActivity(EndResultActivity.class, new Intent().putExtra("result", "0")
+        look(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "RxDialogEditSureCancel", R.id.tv_title);
+        EndResultActivity failed = look(Robolectric.buildActivity(EndResultActivity.class, new Intent().putExtra("result", "0")
                 .putExtra("idcard", WANG).putExtra("idenid", "1001").putExtra("taskitems", "[]")
                 .putExtra("comparcores", "0.3").putExtra("suspectsocore", "0.6")
-                .putExtra("objectid_aes", "A").putExtra("objectid_aes1", "B")).setup().get());
+                .putExtra("objectid_aes", "A").putExtra("objectid_aes1", "B")).setup().get(), R.id.title_result);
+        assertTrue(Host.withText(failed.getWindow().getDecorView(), "认证失败").isShown());
+        assertTrue(failed.findViewById(R.id.result_image_cuo).isShown());
+        assertFalse(Host.withText(failed.getWindow().getDecorView(), "认证成功").isShown());
+        assertFalse(failed.findViewById(R.id.ll_task).isShown()); // no success part
+        failed.findViewById(R.id.force_btn).performClick(); // the worker's force-pass question: 同意 and 取消
+        look(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CommomDialog", R.id.title);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, new Intent().putExtra("idcard", WANG)).setup().get();
         look(guide);
         ((ViewPager) guide.findViewById(R.id.vp)).setCurrentItem(5, false);
@@ -145,9 +172,27 @@ public class ScreensTest {
         look(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
     }
 
+    /** Looks at the screen, and notes a fault unless its title lies at the top edge of its content. */
+    private <T extends Activity> T look(T screen, int title) {
+        look(screen.getWindow().getDecorView(), screen.getClass().getSimpleName(), title);
+        return screen;
+    }
+
+    private void look(View root, String screen, int title) {
+        look(root, screen);
+        int[] content = new int[2];
+        int[] at = new int[2];
+        root.findViewById(android.R.id.content).getLocationInWindow(content);
+        root.findViewById(title).getLocationInWindow(at);
+        if (at[1] != content[1]) {
+            faults.add(screen + ": " + say(root.findViewById(title)) + " is not at the top");
+        }
+    }
+
     /** Notes each fault of the laid-out window under root. */
     private void look(View root, String screen) {
         shadowOf(Looper.getMainLooper()).idle();
+        sized(root, screen);
         List<View> drawn = new ArrayList<>();
         collect(root, drawn);
         for (int i = 0; i < drawn.size(); i++) {
@@ -232,6 +277,21 @@ public class ScreensTest {
     private static double linear(double c) {
         c /= 255;
         return c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4);
+    }
+
+    /** Notes each shown view with a click handler that has no size or lies off the screen. */
+    private void sized(View v, String screen) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v.hasOnClickListeners() && !scrolls(v) && shown(v).isEmpty()) {
+            faults.add(screen + ": " + say(v) + " has no size or lies off the screen");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sized(((ViewGroup) v).getChildAt(i), screen);
+            }
+        }
     }
 
     /** Views in drawing order that show something: leaves, and groups with a background or a tap. */

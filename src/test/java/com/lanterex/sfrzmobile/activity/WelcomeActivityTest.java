@@ -138,6 +138,7 @@ public class WelcomeActivityTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", AppAppliccation.isZJK);
+        assertEquals("张家口市", ((TextView) welcome.findViewById(R.id.btn_loca)).getText().toString());
         assertTrue(welcome.findViewById(R.id.btnstartZJK).isShown());
         assertEquals(View.GONE, welcome.findViewById(R.id.banner).getVisibility());
         for (int card : new int[] {R.id.btnsearch, R.id.btnskf, R.id.btnstart}) {
