@@ -123,7 +123,6 @@ public class EndResultActivity extends AutoLayoutActivity {
                             try {
                                 JSONObject job_scode = new JSONObject(retunrmsg);
                                 String msgcode = job_scode.getString("msgcode");
-                                AppAppliccation.name = "示例客户";
                                 String telphone = AppAppliccation.phone;
                                 String forcePassRetur = SfrzHttp.postSubmitWorkerAuth("123456" + msgcode, uuid, uuid + timestamp
                                         , telphone, AppAppliccation.name, idcard, objectid_aes1, "0", "1", comparcores, suspectsocore, objectid_aes, taskitems, timestamp);
@@ -135,7 +134,10 @@ public class EndResultActivity extends AutoLayoutActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> Toast.makeText(EndResultActivity.this, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());
                             }
+                        } else {
+                            runOnUiThread(() -> Toast.makeText(EndResultActivity.this, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());
                         }
                     }).start();
                 } else {
@@ -165,6 +167,7 @@ public class EndResultActivity extends AutoLayoutActivity {
                     fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(),
                     fileDescriptor.getLength());
+            fileDescriptor.close();
 
 
             mMediaPlayer.prepare();
@@ -175,6 +178,13 @@ public class EndResultActivity extends AutoLayoutActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+    }
 
     private void showNotice1() {
         final RxDialogEditSureCancel rxDialogEditSureCancel = new RxDialogEditSureCancel(this);
@@ -211,6 +221,7 @@ public class EndResultActivity extends AutoLayoutActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> Toast.makeText(EndResultActivity.this, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());
                             }
                         } else {
                             runOnUiThread(() -> Toast.makeText(EndResultActivity.this, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());

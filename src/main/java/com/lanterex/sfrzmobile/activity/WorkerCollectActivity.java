@@ -52,7 +52,7 @@ public class WorkerCollectActivity extends Activity {
     /**
      * Receives OCRThread results on the main thread. SUCCESS stores the card number and card
      * image. ERROR reopens PhotographActivity in collect mode and finishes. GET_IDCARD_ERROR,
-     * meaning an exception, does nothing.
+     * meaning an exception (no reply, or one that is not JSON), is handled as ERROR.
      */
     Handler handler = new Handler(){
         @Override
@@ -81,7 +81,7 @@ public class WorkerCollectActivity extends Activity {
                     activity.finish();
                     break;
                 case GET_IDCARD_ERROR:
-
+                    sendEmptyMessage(ERROR);
                     break;
             }
         }
@@ -94,6 +94,11 @@ public class WorkerCollectActivity extends Activity {
     private void doPlay(int resId) {
         if (mMediaPlayer == null) {
             mMediaPlayer = new MediaPlayer();//播放的类
+            // the activity finishes right after the upload sound starts: the player is released when it ends
+            mMediaPlayer.setOnCompletionListener(mp -> {
+                mp.release();
+                mMediaPlayer = null;
+            });
         }
         // setDataSource needs MediaPlayer in its idle state, so the reused player is reset before
         // each sound.
@@ -103,6 +108,7 @@ public class WorkerCollectActivity extends Activity {
         try {
             afd = getResources().openRawResourceFd(resId);//打开音频文件
             mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mMediaPlayer.prepare();//预准备
             mMediaPlayer.start();//开始播放
         } catch (Exception e) {
@@ -152,6 +158,7 @@ public class WorkerCollectActivity extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.runOnUiThread( ()->Toast.makeText(activity,"提交失败",Toast.LENGTH_LONG).show());
             }
             isWaiting4up = false;
             activity.finish();

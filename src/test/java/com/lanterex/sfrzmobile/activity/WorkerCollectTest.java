@@ -40,7 +40,7 @@ public class WorkerCollectTest {
 
     private static final String ZHAO = "130105195607210047";
 
-    /** Job 14: card photo -> OCR -> face photo -> base picture uploaded; an unknown worker is refused. */
+    /** Job 14: card photo -> OCR -> face photo -> base picture uploaded; an unknown worker is refused; an OCR without reply asks for the card again. */
     @Test
     public void workerCollectsABasePicture() throws Exception {
         Host.server();
@@ -57,6 +57,15 @@ public class WorkerCollectTest {
             assertEquals(ZHAO, uploads.get(0).getString("idcard"));
             assertEquals("13800000001", uploads.get(0).getString("phone"));
             assertTrue(SfrzServer.person(ZHAO).getBoolean("basepic"));
+
+            SfrzServer.stop();
+            AppAppliccation.isJustCollect = true;
+            Robolectric.buildActivity(PhotographActivity.class).setup().get().jpegCallback(SfrzServer.cardImage(ZHAO), null);
+            WorkerCollectActivity unread = Robolectric.buildActivity(WorkerCollectActivity.class,
+                    Host.awaitStart(WorkerCollectActivity.class)).setup().get();
+            Host.await(unread::isFinishing);
+            assertEquals("身份证识别异常，请重新拍摄", ShadowToast.getTextOfLatestToast());
+            Host.awaitStart(PhotographActivity.class);
         } finally {
             AppAppliccation.isWorker = false;
             AppAppliccation.isJustCollect = false;
