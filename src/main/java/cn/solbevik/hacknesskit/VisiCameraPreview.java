@@ -59,7 +59,7 @@ public class VisiCameraPreview extends ViewGroup implements SurfaceHolder.Callba
     int customOrientation = -1;
 
     /**
-     * Rotation codes 0 to 3 become 90, 0, -90 and 180 degrees unless a custom orientation applies.
+     * Rotation codes 0 to 3 become 90, 0, 270 and 180 degrees unless a custom orientation applies.
      * Any other code gives 90 and ignores the custom value. A null camera is stored and nothing
      * else happens.
      */
@@ -87,7 +87,7 @@ public class VisiCameraPreview extends ViewGroup implements SurfaceHolder.Callba
                     if (useCustomOrientation && customOrientation != -1) {
                         rotation = customOrientation;
                     }else {
-                        rotation = -90;
+                        rotation = 270;
                     }
                     break;
                 case 3:

@@ -259,6 +259,10 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
         super.onDestroy();
         unregisterReceiver(receiver);
         receiver = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     // 打开相机
@@ -628,13 +632,18 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
         if (status == 200) {
             float faceSize = result[4] - result[0];
             if (faceSize <= -1000.0f) {
-                // Only the first stage is reset here. A completed blink or shake stays counted, so
-                // the next in-range frame captures the first image again and the frame after that
-                // takes the second capture.
+                // Both stages are reset here, with the shake spread, so after the first image is
+                // captured again the blink or shake must be done again before the second capture.
                 act.firstPoseMatched = false;
+                act.secondPoseMatched = false;
+                act.maxAngle = -360.0f;
+                act.minAngle = 360.0f;
                 act.handler.obtainMessage(MSG_NOTIFY_DISPLAY, DISPLAY_POSITION, 1, "请将手机拿近一点").sendToTarget();
             } else if (faceSize >= 10000.0f) {
                 act.firstPoseMatched = false;
+                act.secondPoseMatched = false;
+                act.maxAngle = -360.0f;
+                act.minAngle = 360.0f;
                 act.handler.obtainMessage(MSG_NOTIFY_DISPLAY, DISPLAY_POSITION, 1, "请将手机拿远一点").sendToTarget();
             } else {
                 if (!act.faceFound) {
@@ -856,12 +865,11 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
                         if (((String)msg.obj).contentEquals("请眨眨眼")) {
                             if (act.configuration.customBlinkRes() != null) {
                                 // getIdentifier returns 0 when no raw resource has that name. 0 is
-                                // not negative, so playSound does not treat it as the stop
-                                // request.
+                                // names no sound, so the module's own sound plays instead.
                                 int blinkId = act.getResources().getIdentifier(act.configuration.customBlinkRes(),
                                         "raw", act.getApplication().getPackageName());
                                 Log.e(TAG, "blinkId:" + blinkId);
-                                act.playSound(blinkId);
+                                act.playSound(blinkId != 0 ? blinkId : R.raw.blink);
                             } else {
                                 act.playSound(R.raw.blink);
                             }
@@ -871,7 +879,7 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
                                 int shakeId = act.getResources().getIdentifier(act.configuration.customNodRes(),
                                         "raw", act.getApplication().getPackageName());
                                 Log.e(TAG, "shakeId:" + shakeId);
-                                act.playSound(shakeId);
+                                act.playSound(shakeId != 0 ? shakeId : R.raw.shakehead);
                             } else {
                                 act.playSound(R.raw.shakehead);
                             }

@@ -17,8 +17,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.Surface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -168,7 +172,7 @@ public class VisiHacknessActivityTest {
         assertFalse(act.detecting);
     }
 
-    /** Face size = face area - (480/3)^2 must stay inside (-1000, 10000); outside it the first stage resets. */
+    /** Face size = face area - (480/3)^2 must stay inside (-1000, 10000); outside it both stages reset. */
     @Test
     public void faceSizeBoundsAskToMoveThePhone() throws Exception {
         act = behindLicence(new VisiHacknessConfiguration.Builder().secretKey("k").build());
@@ -187,6 +191,18 @@ public class VisiHacknessActivityTest {
         action(face(240, 320, 200, false));                    // after the first capture
         assertFalse(act.firstPoseMatched);
         assertEquals("请将手机拿远一点", text(R.id.visi_tv_alert));
+
+        act.startDetection();
+        act.useBlinkPrompt = false;
+        action(face(240, 320, 170, false));
+        action(face(210, 320, 170, false));
+        action(face(275, 320, 170, false));                    // shake done
+        action(face(240, 320, 200, false));                    // too near
+        action(face(240, 320, 170, false));                    // first capture again
+        action(face(240, 320, 170, false));                    // no new shake: no second capture
+        assertFalse(act.secondPoseMatched);
+        assertNull(act.secondCapture);
+        assertTrue(act.detecting);
     }
 
     /** Failures: face lost after it was found, the 8 s limit, the app's refusal; each shows and resets. */
@@ -249,6 +265,31 @@ public class VisiHacknessActivityTest {
         silent(face(240, 320, 170, false));
         assertNotNull(act.secondCapture);
         assertFalse(act.detecting);
+    }
+
+    /** A custom sound name with no raw resource plays the module's own sound. */
+    @Test
+    public void unknownCustomSoundPlaysTheModulesOwn() throws Exception {
+        // the device has no sound under id 0
+        DataSource none = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/0");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(none) ? null : new ShadowMediaPlayer.MediaInfo());
+        act = behindLicence(new VisiHacknessConfiguration.Builder().secretKey("k").customAudio("nosuch", "nosuch").build());
+        act.startDetection();
+        act.useBlinkPrompt = true;
+        action(face(240, 320, 170, false));
+        assertEquals("请眨眨眼", text(R.id.visi_btn_shake_head));
+        assertEquals(R.raw.blink, shadowOf((MediaPlayer) get(act, "mediaPlayer")).getSourceResId());
+    }
+
+    /** The preview of a display turned upside down is turned 270 degrees (setDisplayOrientation takes 0, 90, 180, 270). */
+    @Test
+    public void previewTurnsWithTheDisplay() throws Exception {
+        act = behindLicence(new VisiHacknessConfiguration.Builder().secretKey("k").build());
+        shadowOf(act.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_180);
+        Camera camera = Camera.open(act.cameraId);
+        ((VisiCameraPreview) act.findViewById(R.id.visi_camera_preview)).setCamera(camera);
+        assertEquals(270, shadowOf(camera).getDisplayOrientation());
+        camera.release();
     }
 
     /** rotateYuv turns a 640x480 NV21 frame a quarter clockwise per 90 degrees, luma and chroma pairs alike. */
