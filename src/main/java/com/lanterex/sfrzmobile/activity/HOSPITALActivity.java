@@ -94,8 +94,8 @@ public class HOSPITALActivity extends AppCompatActivity {
                             || url.startsWith("tel://")//电话
                             || url.startsWith("dianping://")//大众点评
                     ) {
-                        webHos.loadUrl(url);
-                        return false;
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
                     } else if (url.startsWith("http:") || url.startsWith("https:")) {
                         //http开头的网址在WebView内加载
                         webHos.loadUrl(url);
@@ -128,7 +128,8 @@ public class HOSPITALActivity extends AppCompatActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
 
-                view.loadUrl("http://www.vendor.example/");
+                if (request.isForMainFrame())
+                    view.loadUrl("http://www.vendor.example/");
             }
         });
     }

@@ -141,6 +141,9 @@ public class HelpActivity extends Activity {
                         }
                     });
                 } else {
+                    binding.btnS2.setEnabled(false);//按钮不可点击
+                    binding.btnS2.setBackground(getResources().getDrawable(R.drawable.shape_corner_gray));
+                    binding.btnS2.setText("正在查询");
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -234,15 +237,6 @@ public class HelpActivity extends Activity {
                                                         }
                                                     });
                                                 }
-                                                runOnUiThread(new Runnable() {
-                                                    @Override
-                                                    public void run() {
-                                                        binding.btnS2.setEnabled(false);//按钮不可点击
-                                                        binding.btnS2.setBackground(getResources().getDrawable(R.drawable.shape_corner_gray));
-                                                        binding.btnS2.setText("正在查询");
-                                                    }
-                                                });
-
                                                 break;
                                             default:
                                                 runOnUiThread(new Runnable() {
@@ -259,6 +253,14 @@ public class HelpActivity extends Activity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Utils.showToast(MyApplication.getContextObject(), "网络或服务器错误", Toast.LENGTH_SHORT);
+                                            binding.notIncludeSearch.setVisibility(View.VISIBLE);
+                                            binding.notIncludeSearch.setText("网络或服务器错误");
+                                        }
+                                    });
                                 }
                                 Message message = new Message();
                                 message.what = OKOKOK;

@@ -326,7 +326,7 @@ public class PayActivity extends Activity {
             String msgJsonStr = SfrzHttp.postMsgCode(uuid, uuid + timestamp, timestamp);//获取msgcode
             Message msg = new Message();
             // Defaults to NETWORK_ERROR. If postMsgCode returns the "exception" sentinel, or
-            // msgcode or resultcode can't be parsed, the handler reports a network error and
+            // any field of a reply can't be parsed, the handler reports a network error and
             // closes the activity.
             msg.what = NETWORK_ERROR;
             if (!msgJsonStr.equals("exception")) {
@@ -359,6 +359,7 @@ public class PayActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    msg.what = NETWORK_ERROR;
                 }
             }
             mHandler.sendMessage(msg);//向handler发送消息
@@ -404,6 +405,7 @@ public class PayActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    msg.what = NETWORK_ERROR;
                 }
             }
             mHandler.sendMessage(msg);//向handler发送消息

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
@@ -55,6 +59,28 @@ public class GuideActivityTest {
         other.findViewById(R.id.bnt_endyinuo).performClick();
         assertTrue(other.isFinishing());
         assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    /** Job 19: on the hospital page an app link goes to the system, and a failed image or script keeps the page. */
+    @Test
+    public void hospitalPageHandsAppLinksOnAndKeepsItsPage() {
+        Intent intent = new Intent().putExtra("idcard", IDCARD);
+        HOSPITALActivity hospital = Robolectric.buildActivity(HOSPITALActivity.class, intent).setup().get();
+        WebView web = hospital.findViewById(R.id.web_hos);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String page = shadowOf(web).getLastLoadedUrl();
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
+        Intent app = shadowOf(hospital).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals("weixin://wap/pay?prepayid=1", app.getDataString());
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        // an image of the page, not the page itself
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false);
+        client.onReceivedError(web, image, null);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 
     private static GuideActivity start() {
