@@ -50,18 +50,17 @@ public class PageActivity extends AppCompatActivity {
     private String loadTxt(String name) {
         String message = null;
         AssetManager am = getAssets();
-        try {
-            InputStream stream = am.open(name);
-            BufferedReader br = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
+        try (InputStream stream = am.open(name);
+             BufferedReader br = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8))) {
             String line = br.readLine();
             while (line != null) {
                 // message starts as null, so the first pass yields "null" plus the line; the
-                // replace below strips that prefix.
+                // substring below strips that prefix.
                 message = message + line + "\n";
                 line = br.readLine();
             }
             Log.e("AGREE_MESSAGE", message);
-            return message.replace("null","");
+            return message.substring(4);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -146,8 +146,8 @@ public class SplashActivity extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         // The second call replaces the first, so the orientation that stays is NOSENSOR.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
-        // On first start none of the advert, timer or handler fields are set before finish();
-        // initView still runs.
+        // On first start none of the advert or handler fields are set and the timer is not
+        // scheduled before finish(); initView still runs.
         if (firstStart){
             //未同意用户协议
             Intent intent = new Intent(this,AgreeToUseActivity.class);
@@ -198,6 +198,15 @@ public class SplashActivity extends Activity {
         // not; callers append file names to the first.
         AppConfig.SFRZ_FILE_PATH = getExternalFilesDir(Environment.DIRECTORY_PICTURES)+"/";
         AppConfig.SFRZ_FILE_PATH_PLUS = String.valueOf(getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the countdown ends (Back, or the first-start path) must not open
+        // WelcomeActivity later, and the timer's thread ends with the screen.
+        timer.cancel();
+        if (handler != null) handler.removeCallbacks(runnable);
     }
 
     private void initView() {

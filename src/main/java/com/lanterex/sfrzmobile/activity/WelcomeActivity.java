@@ -68,6 +68,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -369,11 +370,12 @@ public class WelcomeActivity extends BaseActivity {
                                             IsShowAg = false;
                                         }).setNegativeButton("取消", (dialog, which) -> {
                                     SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, false);
-                                    IsShowAg = false;
+                                    // Declined: later refreshes do not ask again.
+                                    IsShowAg = true;
                                     dialog.dismiss();
                                 }).show();
                                 // show() returns before any button is pressed, so this runs first
-                                // and the button handlers later set the flag back to false.
+                                // and the confirm handler later sets the flag back to false.
                                 IsShowAg = true;
                             }
                         } else Log.i("ZJK Type", "Existing News, not load ZJK page");
@@ -462,7 +464,7 @@ public class WelcomeActivity extends BaseActivity {
                                         SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, true);
                                         IsShowAg = false;
                                     }).setNegativeButton("取消", (dialog, which) -> {
-                                        IsShowAg = false;
+                                        IsShowAg = true;
                                         SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, false);
                                         dialog.dismiss();
                                     }).show();
@@ -569,6 +571,10 @@ public class WelcomeActivity extends BaseActivity {
                         uuid = RandomUUID.UUID(activity);
                     }
                 }
+                // A location grant starts the updates onCreate could not; a camera grant goes on
+                // with the start button's photo flow.
+                if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) initLocation();
+                if (Arrays.asList(permissions).contains(Manifest.permission.CAMERA) && checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) idcardTakePhoto();
                 break;
         }
     }
@@ -952,7 +958,8 @@ public class WelcomeActivity extends BaseActivity {
                             IsShowAg = false;
                         }).setNegativeButton("取消", (dialog, which) -> {
                     SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, false);
-                    IsShowAg = false;
+                    // Declined: the next resume or location fix does not ask again.
+                    IsShowAg = true;
                     dialog.dismiss();
                 }).show();
                 IsShowAg = true;

@@ -68,8 +68,10 @@ public class CommomDialog extends Dialog implements View.OnClickListener, Progre
     }
 
     public CommomDialog(Context context, int themeResId, String content, DialogInterface.OnClickListener listener) {
-        super(context);
+        super(context, themeResId);
         this.mContext = context;
+        this.content = content;
+        this.listener = (dialog, confirm) -> listener.onClick(dialog, confirm ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
     }
 
     protected CommomDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {

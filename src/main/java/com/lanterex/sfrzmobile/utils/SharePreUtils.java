@@ -55,13 +55,14 @@ public class SharePreUtils {
 	 * 清空SharedPreferences中所有数据
 	 */
 	public static void clearData() {
-		// Only fields that are already initialised get cleared. Clearing stringPrefs empties the
-		// whole shared "config" file, including "uuidKey", so a new UUID is generated on the next
-		// call.
+		// Only fields that are already initialised get cleared. Each of them empties the whole
+		// shared "config" file, including "uuidKey", so a new UUID is generated on the next call.
 		if (clearPrefs != null)
 			clearPrefs.edit().clear().commit();
 		if (stringPrefs != null)
 			stringPrefs.edit().clear().commit();
+		if (configPrefs != null)
+			configPrefs.edit().clear().commit();
 	}
 
 	/**

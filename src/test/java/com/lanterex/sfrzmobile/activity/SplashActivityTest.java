@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -103,6 +104,18 @@ public class SplashActivityTest {
         assertWelcomeOpened(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull("the skipped countdown opens nothing more", shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Job 2: Back during the countdown leaves the app; WelcomeActivity does not open seconds later. */
+    @Test
+    public void backDuringCountdownOpensNothing() {
+        SharePreUtils.saveBooleanData(RuntimeEnvironment.getApplication(), "isFirstStart", false);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     private static List<Integer> picIds(DatabaseUtils db) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.APSService;
 import com.lanterex.sfrzmobile.AppAppliccation;
 import com.lanterex.sfrzmobile.Host;
 import com.lanterex.sfrzmobile.R;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +151,19 @@ public class WelcomeActivityTest {
         assertTrue(SharePreUtils.getStringData(app, AppAppliccation.IsChange, false));
     }
 
+    /** Job 4: a saved 张家口市 asks to switch; declined, the next location fix does not ask again. */
+    @Test
+    public void declinedZhangjiakouSwitchIsNotAskedAgain() {
+        SharePreUtils.saveStringSp(app, "city0", "张家口市");
+        WelcomeActivity welcome = welcome();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请确认是否切换到张家口版本", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        welcome.locationListener.onLocationChanged(fix("河北省", "张家口市", "桥西区"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(ask, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     private static AMapLocation fix(String province, String city, String district) {
         AMapLocation fix = new AMapLocation("lbs");
         fix.setErrorCode(0);
@@ -179,6 +196,20 @@ public class WelcomeActivityTest {
         assertEquals("定位失败", AppConfig.address);
         assertEquals(" ", AppConfig.la);
         assertEquals("00030102", AppAppliccation.areaid);
+    }
+
+    /** Job 5: location granted only in the screen's own permission dialog: the location updates start then. */
+    @Test
+    public void locationStartsWhenGrantedInTheDialog() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(welcome).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked.requestedPermissions[0]);
+        assertNull(shadowOf(welcome.getApplication()).peekNextStartedService());
+        shadowOf(welcome.getApplication()).grantPermissions(asked.requestedPermissions);
+        welcome.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Host.await(() -> shadowOf(welcome.getApplication()).peekNextStartedService() != null);
+        assertEquals(APSService.class.getName(), shadowOf(welcome.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     /** Job 7: the service card opens the server's WeChat link, the saved one within 2 minutes; no server, no page. */
