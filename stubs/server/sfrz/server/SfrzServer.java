@@ -387,7 +387,7 @@ public final class SfrzServer {
             }
             touched.put(t.getString("idenid"));
         }
-        record("submissions", f, "idcard", "phone", "result", "forceFlag", "comparcores", "suspectScore", "objectid",
+        record("submissions", f, "idcard", "name", "phone", "result", "forceFlag", "comparcores", "suspectScore", "objectid",
                 "objectid1", "taskitems").put("passed", pass).put("idenids", touched);
         Calendar next = Calendar.getInstance();
         next.add(Calendar.YEAR, 1);

@@ -212,7 +212,9 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 								public void run() {
 									Toast.makeText(activity, "网络异常", Toast.LENGTH_LONG)
 											.show();
-
+									if (PhotoforworkActivity.this.camera != null) {
+										PhotoforworkActivity.this.camera.startPreview();
+									}
 								}
 							});
 							return;
@@ -281,6 +283,15 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									Toast.makeText(activity, "采像不通过，请重试",
+											Toast.LENGTH_LONG).show();
+									activity.finish();
+								}
+							});
 						}
 					}
 				}).start();
@@ -434,6 +445,8 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 						camera.setParameters(parameters);
 					}
 
+				} else {
+					isRunning = false;
 				}
 			}
 		});
@@ -472,7 +485,6 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 					JSONObject msgcodeObject = new JSONObject(msgcodeResult);
 					String msgcode = msgcodeObject.getString("msgcode");
 
-					AppAppliccation.name = "示例客户";
 					taskitem  = AppAppliccation.taskItems.toString();
 					String phone = AppAppliccation.phone;
 
@@ -522,8 +534,28 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(activity, "信息提交失败",
+									Toast.LENGTH_SHORT).show();
+							startActivity(new Intent(activity,
+									ResultActivity.class));
+							activity.finish();
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(activity, "信息提交失败",
+									Toast.LENGTH_SHORT).show();
+							startActivity(new Intent(activity,
+									ResultActivity.class));
+							activity.finish();
+						}
+					});
 				}
 			}
 		}).start();
@@ -656,7 +688,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 				size = cameraParams.getPreviewSize();
 			else if ("typePicture".equals(entry.getKey()))
 				size = cameraParams.getPictureSize();
-			if (size != null && size.width != width && size.height != height) {
+			if (size != null && (size.width != width || size.height != height)) {
 				WrapCameraSize wrapSize = Collections.min(wrapCameraSizes);
 				// 取最小面积的但宽高必须大于等于指定的宽高
 

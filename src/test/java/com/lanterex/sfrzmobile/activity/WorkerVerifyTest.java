@@ -3,13 +3,17 @@ package com.lanterex.sfrzmobile.activity;
 import static com.lanterex.sfrzmobile.activity.WorkerCollectTest.photographFace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 
 import com.lanterex.sfrzmobile.AppAppliccation;
 import com.lanterex.sfrzmobile.Host;
+import com.lanterex.sfrzmobile.R;
 import com.lanterex.sfrzmobile.bean.TaskitemsList;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -67,6 +71,7 @@ public class WorkerVerifyTest {
             JSONObject submission = SfrzServer.records("submissions").get(1);
             assertEquals("0", submission.getString("result"));
             assertEquals("0", submission.getString("forceFlag"));
+            assertEquals("王秀英", submission.getString("name"));
 
             // The server no longer knows the card's object id: the submit is refused, back to ResultActivity.
             SfrzServer.reset();
@@ -76,6 +81,28 @@ public class WorkerVerifyTest {
             AppAppliccation.isWorker = false;
             AppAppliccation.phone = null;
         }
+    }
+
+    /** Job 15: after a focus that fails, or a comparison that cannot reach the server, the worker photographs again. */
+    @Test
+    public void workerTriesAgainAfterAFailedFocusOrComparison() throws Exception {
+        Host.server();
+        byte[] face = SfrzServer.faceImage(WANG);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoforworkActivity.class).putExtra("idcard", WANG);
+        PhotoforworkActivity screen = Robolectric.buildActivity(PhotoforworkActivity.class, intent).setup().get();
+        Field field = PhotoforworkActivity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(screen);
+
+        screen.findViewById(R.id.surfaceView).performClick();
+        shadowOf(camera).invokeAutoFocusCallback(false, camera);
+        screen.findViewById(R.id.surfaceView).performClick();
+        assertTrue(shadowOf(camera).hasRequestedAutoFocus());
+
+        SfrzServer.stop();
+        photographFace(screen, face);
+        Host.await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(camera).isPreviewing());
     }
 
     private static Intent verify(Intent intent, String faceOf, Class<?> next) throws Exception {
