@@ -38,7 +38,8 @@ import com.lanterex.sfrzmobile.utils.ValidateUtils;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import lrq.com.addpopmenu.PopMenu;
 import lrq.com.addpopmenu.PopMenuItem;
@@ -203,12 +204,12 @@ public class LiveProveActivity extends AutoLayoutActivity {
                                         // cardpicid is passed through AesUtil.decrypt with appid
                                         // before being sent.
                                         str = AesUtil.decrypt(appid, cardpicid);
-                                        String sendresult = SfrzHttp.postFailedPic(checkcode, uuid, pic1, pic2, pic3, "示例客户", phone, card, str, tabletime, idenid);
+                                        String sendresult = SfrzHttp.postFailedPic(checkcode, uuid, pic1, pic2, pic3, AppAppliccation.name, phone, card, str, tabletime, idenid);
                                         JSONObject jsonObject = new JSONObject(sendresult);
                                         String resultcode = jsonObject.getString("resultcode");
-                                        // Only resultcode "0" reaches the user; other codes and
-                                        // any parse or network exception are only logged, leaving
-                                        // the screen as is.
+                                        // Resultcode "0" confirms the proof; other codes and any
+                                        // parse or network exception are told by a toast, leaving
+                                        // the screen as is for another try.
                                         if (resultcode.equals("0")) {
                                             // Sets the app-wide proof flag before the dialog, so
                                             // it holds even if the dialog is never confirmed.
@@ -226,13 +227,17 @@ public class LiveProveActivity extends AutoLayoutActivity {
                                                     }).setTitle("特别提醒").show();
                                                 }
                                             });
+                                        } else {
+                                            runOnUiThread(() -> Toast.makeText(activity, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        runOnUiThread(() -> Toast.makeText(activity, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());
                                     }
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    runOnUiThread(() -> Toast.makeText(activity, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());
                                 }
                             } else {
                                 runOnUiThread(new Runnable() {
@@ -286,11 +291,10 @@ public class LiveProveActivity extends AutoLayoutActivity {
 
             case CODE_RESULT_REQUEST:
                 Bitmap bitmap = null;
-                try {
+                try (InputStream in = getContentResolver().openInputStream(cropImageUri)) {
                     // Reads the cropped file rather than Intent data, because the crop is written
                     // to a file.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(cropImageUri));
+                    bitmap = BitmapFactory.decodeStream(in);
                     if (flag == 1) {
                         pic1 = BitmapUtil.bitmapToBase64(bitmap);
                         imRlz.setImageBitmap(bitmap);
@@ -306,7 +310,7 @@ public class LiveProveActivity extends AutoLayoutActivity {
                         flag = 0;
                     }
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -407,9 +411,13 @@ public class LiveProveActivity extends AutoLayoutActivity {
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);

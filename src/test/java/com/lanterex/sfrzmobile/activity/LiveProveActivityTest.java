@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanterex.sfrzmobile.AppAppliccation;
 import com.lanterex.sfrzmobile.Host;
 import com.lanterex.sfrzmobile.R;
 import com.lanterex.sfrzmobile.config.AppConfig;
@@ -50,6 +51,7 @@ public class LiveProveActivityTest {
     @Test
     public void threeCroppedPhotosAndPhoneArePostedAsProof() throws Exception {
         Host.server();
+        AppAppliccation.name = "李建国"; // read from the card before ResultActivity
         // ResultActivity, which opens this screen, has set the pictures folder by then.
         AppConfig.SFRZ_FILE_PATH = RuntimeEnvironment.getApplication()
                 .getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/";
@@ -77,6 +79,7 @@ public class LiveProveActivityTest {
         assertEquals("2001", proofs.get(0).getString("idenid"));
         assertEquals("CP110105002", proofs.get(0).getString("cardpicid"));
         assertEquals("13900000022", proofs.get(0).getString("phone"));
+        assertEquals("李建国", proofs.get(0).getString("name"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("证明提交成功，请3个工作日后重新进行认证",
                 ((TextView) done.findViewById(R.id.agreecontent)).getText().toString());
