@@ -253,13 +253,10 @@ public class HelpActivity extends Activity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            Utils.showToast(MyApplication.getContextObject(), "网络或服务器错误", Toast.LENGTH_SHORT);
-                                            binding.notIncludeSearch.setVisibility(View.VISIBLE);
-                                            binding.notIncludeSearch.setText("网络或服务器错误");
-                                        }
+                                    runOnUiThread(() -> {
+                                        Utils.showToast(MyApplication.getContextObject(), "网络或服务器错误", Toast.LENGTH_SHORT);
+                                        binding.notIncludeSearch.setText("网络或服务器错误");
+                                        binding.notIncludeSearch.setVisibility(View.VISIBLE);
                                     });
                                 }
                                 Message message = new Message();

@@ -283,14 +283,10 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							runOnUiThread(new Runnable() {
-
-								@Override
-								public void run() {
-									Toast.makeText(activity, "采像不通过，请重试",
-											Toast.LENGTH_LONG).show();
-									activity.finish();
-								}
+							// an unreadable reply ends like a refused comparison
+							runOnUiThread(() -> {
+								Toast.makeText(activity, "采像不通过，请重试", Toast.LENGTH_LONG).show();
+								activity.finish();
 							});
 						}
 					}
@@ -481,6 +477,12 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 					});
 					return;
 				}
+				// an unreadable reply or a failed decryption ends like a refused submit
+				Runnable submitFailed = () -> {
+					Toast.makeText(activity, "信息提交失败", Toast.LENGTH_SHORT).show();
+					startActivity(new Intent(activity, ResultActivity.class));
+					activity.finish();
+				};
 				try {
 					JSONObject msgcodeObject = new JSONObject(msgcodeResult);
 					String msgcode = msgcodeObject.getString("msgcode");
@@ -534,28 +536,10 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(activity, "信息提交失败",
-									Toast.LENGTH_SHORT).show();
-							startActivity(new Intent(activity,
-									ResultActivity.class));
-							activity.finish();
-						}
-					});
+					runOnUiThread(submitFailed);
 				} catch (Exception e) {
 					e.printStackTrace();
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(activity, "信息提交失败",
-									Toast.LENGTH_SHORT).show();
-							startActivity(new Intent(activity,
-									ResultActivity.class));
-							activity.finish();
-						}
-					});
+					runOnUiThread(submitFailed);
 				}
 			}
 		}).start();
