@@ -191,6 +191,7 @@ public class LiveProveActivity extends AutoLayoutActivity {
                             // "exception" is the failure marker returned by postMsgCode; any other
                             // text is parsed as JSON.
                             if (!result.equals("exception")) {
+                                Runnable failed = () -> Toast.makeText(activity, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show();
                                 try {
                                     JSONObject jsonObject1 = new JSONObject(result);
                                     String msgcode = jsonObject1.getString("msgcode");
@@ -228,16 +229,16 @@ public class LiveProveActivity extends AutoLayoutActivity {
                                                 }
                                             });
                                         } else {
-                                            runOnUiThread(() -> Toast.makeText(activity, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());
+                                            runOnUiThread(failed);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        runOnUiThread(() -> Toast.makeText(activity, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());
+                                        runOnUiThread(failed);
                                     }
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    runOnUiThread(() -> Toast.makeText(activity, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());
+                                    runOnUiThread(failed);
                                 }
                             } else {
                                 runOnUiThread(new Runnable() {
