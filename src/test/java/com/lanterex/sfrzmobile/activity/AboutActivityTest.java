@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    /** Job 8: 关于 opens AboutActivity with the version; its four buttons open PageActivity with the asset texts. */
+    /** 关于 opens AboutActivity with the version; its four buttons open PageActivity with the asset texts. */
     @Test
     public void aboutShowsVersionAndFourPages() throws IOException {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

@@ -42,7 +42,7 @@ public class AuthenticationTest {
 
     private static final String ID = "130702194805120025";
 
-    /** Job 10: start -> card photo (a blank one refused) -> OCR -> tasks -> licence-checked liveness -> compare -> submit -> result. */
+    /** Start -> card photo (a blank one refused) -> OCR -> tasks -> licence-checked liveness -> compare -> submit -> result. */
     @Test
     public void citizenAuthenticatesFromCardPhotoToResult() throws Exception {
         Host.server();

@@ -46,7 +46,7 @@ public class EndResultActivityTest {
     private static final String WANG = "130702194805120025";
     private static final String ZHAO = "130105195607210047";
 
-    /** Job 11, success: tasks shown; address + phone reported (empty and bad phone refused); 张家口 version opens the guide. */
+    /** Success: tasks shown; address + phone reported (empty and bad phone refused); 张家口 version opens the guide. */
     @Test
     public void successPageReportsAddressAndPhone() throws Exception {
         Host.server();
@@ -98,7 +98,7 @@ public class EndResultActivityTest {
         }
     }
 
-    /** Job 11, failure: the live photo, retry, and a worker's force-pass (unconfirmed tap refused) submitted with forceFlag 1. */
+    /** Failure: the live photo, retry, and a worker's force-pass (unconfirmed tap refused) submitted with forceFlag 1. */
     @Test
     public void failurePageLetsAWorkerForcePass() throws Exception {
         Host.server();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorActivityTest {
 
-    /** Job 21: the error page shows the activity_error layout and says that something went wrong. */
+    /** The error page shows the activity_error layout and says that something went wrong. */
     @Test
     public void showsErrorLayout() {
         ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class).setup().get();

@@ -26,7 +26,7 @@ import sfrz.server.SfrzServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
-    /** Job 16: the form refuses missing or malformed fields; a valid one is posted and the screen closes. */
+    /** The form refuses missing or malformed fields; a valid one is posted and the screen closes. */
     @Test
     public void feedbackIsCheckedThenPostedAndClosed() throws Exception {
         Host.server();

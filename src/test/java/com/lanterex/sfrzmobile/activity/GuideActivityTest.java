@@ -27,7 +27,7 @@ public class GuideActivityTest {
 
     private static final String IDCARD = "130702194805120025";
 
-    /** Job 19: six guide pages, the buttons only on the last; 进入 opens the hospital page for the ID, 结束 just leaves. */
+    /** Six guide pages, the buttons only on the last; 进入 opens the hospital page for the ID, 结束 just leaves. */
     @Test
     public void lastGuidePageLeadsToTheHospitalPageOfTheId() {
         GuideActivity guide = start();
@@ -61,7 +61,7 @@ public class GuideActivityTest {
         assertNull(shadowOf(other).getNextStartedActivity());
     }
 
-    /** Job 19: on the hospital page an app link goes to the system, and a failed image or script keeps the page. */
+    /** On the hospital page an app link goes to the system, and a failed image or script keeps the page. */
     @Test
     public void hospitalPageHandsAppLinksOnAndKeepsItsPage() {
         Intent intent = new Intent().putExtra("idcard", IDCARD);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 
-    /** Job 6: empty fields and a bad ID number are toasts; name + ID list the person's tasks with their results. */
+    /** Empty fields and a bad ID number are toasts; name + ID list the person's tasks with their results. */
     @Test
     public void queryListsTasksWithResults() {
         Host.server();

@@ -45,7 +45,7 @@ public class LiveProveActivityTest {
     private static final String IDCARD = "110105195203090030";
 
     /**
-     * Job 18: 李建国's task 2001 has used up its tries; three camera photos, each cropped, and a
+     * 李建国's task 2001 has used up its tries; three camera photos, each cropped, and a
      * phone number are posted as proof. Missing phone, bad phone and a missing photo are refused.
      */
     @Test

@@ -32,7 +32,7 @@ import sfrz.server.SfrzServer;
 public class LoginActivityTest {
     private static final String WORKER = "13800000001";
 
-    /** Job 12: 工作人员登录 -> SMS code -> login -> WorkerActivity; the login holds for that day only. */
+    /** 工作人员登录 -> SMS code -> login -> WorkerActivity; the login holds for that day only. */
     @Test
     public void workerLogsInWithSmsCodeForTheDay() throws ReflectiveOperationException {
         Host.server();

@@ -38,7 +38,7 @@ public class PayActivityTest {
     private static final String IDCARD = "110105195203090030";
 
     /**
-     * Job 17: a wrong total is refused by the server; the Alipay order is made and the stand-in's
+     * A wrong total is refused by the server; the Alipay order is made and the stand-in's
      * unpaid answer shows as a failure; a WeChat order is made and WeChat's answer, delivered to
      * WXPayEntryActivity, shows as a failure too.
      */

@@ -45,7 +45,7 @@ public class SplashActivityTest {
         Host.freshProcess();
     }
 
-    /** Job 1: first start shows the agreement; agree saves isFirstStart=false and goes on to the splash. */
+    /** First start shows the agreement; agree saves isFirstStart=false and goes on to the splash. */
     @Test
     public void firstStartAsksForTheAgreement() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class SplashActivityTest {
     }
 
     /**
-     * Job 2: after agreeing, the splash seeds the preset adverts, adds the server's adverts of the
+     * After agreeing, the splash seeds the preset adverts, adds the server's adverts of the
      * saved area and deletes withdrawn ones; the countdown (first launch) or a tap on the skip text
      * (second launch) opens WelcomeActivity once.
      */
@@ -106,7 +106,7 @@ public class SplashActivityTest {
         assertNull("the skipped countdown opens nothing more", shadowOf(splash).getNextStartedActivity());
     }
 
-    /** Job 2: Back during the countdown leaves the app; WelcomeActivity does not open seconds later. */
+    /** Back during the countdown leaves the app; WelcomeActivity does not open seconds later. */
     @Test
     public void backDuringCountdownOpensNothing() {
         SharePreUtils.saveBooleanData(RuntimeEnvironment.getApplication(), "isFirstStart", false);

@@ -76,7 +76,7 @@ public class WelcomeActivityTest {
         return next;
     }
 
-    /** Job 3: the banner shows the stored adverts (image files, titles cut after 10 characters); a tap opens its link. */
+    /** The banner shows the stored adverts (image files, titles cut after 10 characters); a tap opens its link. */
     @Test
     public void bannerShowsStoredAdvertsAndOpensTheirLinks() {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -118,7 +118,7 @@ public class WelcomeActivityTest {
         return welcome.pickerView.getContentView().findViewById(com.youth.picker.R.id.pickerList);
     }
 
-    /** Job 4: the picker offers province/city/district; a pick saves the area; 张家口市 asks to switch version. */
+    /** The picker offers province/city/district; a pick saves the area; 张家口市 asks to switch version. */
     @Test
     public void districtPickSavesAreaAndOffersZhangjiakouVersion() {
         AppAppliccation.zjkType = true; // the splash received a 张家口 advert
@@ -151,7 +151,7 @@ public class WelcomeActivityTest {
         assertTrue(SharePreUtils.getStringData(app, AppAppliccation.IsChange, false));
     }
 
-    /** Job 4: a saved 张家口市 asks to switch; declined, the next location fix does not ask again. */
+    /** A saved 张家口市 asks to switch; declined, the next location fix does not ask again. */
     @Test
     public void declinedZhangjiakouSwitchIsNotAskedAgain() {
         SharePreUtils.saveStringSp(app, "city0", "张家口市");
@@ -176,7 +176,7 @@ public class WelcomeActivityTest {
         return fix;
     }
 
-    /** Job 5: a fix sets the area of its deepest named level, saves it and refreshes the city; a failed fix marks 定位失败. */
+    /** A fix sets the area of its deepest named level, saves it and refreshes the city; a failed fix marks 定位失败. */
     @Test
     public void locationFixSetsAreaAndRefreshesCity() {
         WelcomeActivity welcome = welcome();
@@ -198,7 +198,7 @@ public class WelcomeActivityTest {
         assertEquals("00030102", AppAppliccation.areaid);
     }
 
-    /** Job 5: location granted only in the screen's own permission dialog: the location updates start then. */
+    /** Location granted only in the screen's own permission dialog: the location updates start then. */
     @Test
     public void locationStartsWhenGrantedInTheDialog() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -212,7 +212,7 @@ public class WelcomeActivityTest {
         assertEquals(APSService.class.getName(), shadowOf(welcome.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
-    /** Job 7: the service card opens the server's WeChat link, the saved one within 2 minutes; no server, no page. */
+    /** The service card opens the server's WeChat link, the saved one within 2 minutes; no server, no page. */
     @Test
     public void serviceCardOpensWechatLink() {
         Host.server();
@@ -235,7 +235,7 @@ public class WelcomeActivityTest {
         Host.server();
     }
 
-    /** Job 9: Back asks to exit; cancel stays, OK deletes the pictures folder and finishes every activity. */
+    /** Back asks to exit; cancel stays, OK deletes the pictures folder and finishes every activity. */
     @Test
     public void backAsksThenExitClearsPicturesAndFinishesAll() {
         WelcomeActivity welcome = welcome();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WorkerActivityTest {
 
-    /** Job 13: startWork shows the menu; 验证比对 needs idenType "2"; both items open PhotographActivity in their mode. */
+    /** startWork shows the menu; 验证比对 needs idenType "2"; both items open PhotographActivity in their mode. */
     @Test
     public void menuOpensPhotographInItsMode() {
         AppAppliccation.isJustCollect = false;

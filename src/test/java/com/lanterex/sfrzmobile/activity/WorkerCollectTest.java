@@ -40,7 +40,7 @@ public class WorkerCollectTest {
 
     private static final String ZHAO = "130105195607210047";
 
-    /** Job 14: card photo -> OCR -> face photo -> base picture uploaded; an unknown worker is refused; an OCR without reply asks for the card again. */
+    /** Card photo -> OCR -> face photo -> base picture uploaded; an unknown worker is refused; an OCR without reply asks for the card again. */
     @Test
     public void workerCollectsABasePicture() throws Exception {
         Host.server();

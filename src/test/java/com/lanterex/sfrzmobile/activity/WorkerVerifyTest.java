@@ -34,7 +34,7 @@ public class WorkerVerifyTest {
     private static final String WANG = "130702194805120025";
     private static final String LI = "110105195203090030";
 
-    /** Job 15: the face photo is compared with the card face and submitted; a mismatch fails, a refused submit goes back. */
+    /** The face photo is compared with the card face and submitted; a mismatch fails, a refused submit goes back. */
     @Test
     public void workerVerifiesAFaceAgainstTheCard() throws Exception {
         Host.server();
@@ -83,7 +83,7 @@ public class WorkerVerifyTest {
         }
     }
 
-    /** Job 15: after a focus that fails, or a comparison that cannot reach the server, the worker photographs again. */
+    /** After a focus that fails, or a comparison that cannot reach the server, the worker photographs again. */
     @Test
     public void workerTriesAgainAfterAFailedFocusOrComparison() throws Exception {
         Host.server();
