@@ -72,8 +72,8 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 	private String results;
 	private String comparcores;
 	private String idcard;
-	private String idenid0;
-	private String objectid0;
+	private String idenid;
+	private String compareObjectid;
 	private String objectid;
 
 	private Activity activity;
@@ -121,7 +121,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 		uuid = RandomUUID.UUID(this);
 		Bundle b = getIntent().getExtras();
 		idcard = b.getString("idcard");
-		idenid0 = b.getString("idenid");
+		idenid = b.getString("idenid");
 		objectid = b.getString("objectid");
 		initView();
 	}
@@ -225,7 +225,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 							String resultcode = resultObject
 									.getString("resultcode");
 							if (resultcode.equals("0")) {
-								objectid0 = resultObject.getString("objectid");
+								compareObjectid = resultObject.getString("objectid");
 								results = resultObject.getString("results");
 								comparcores = resultObject
 										.getString("comparcores");
@@ -490,7 +490,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 					taskitem  = AppAppliccation.taskItems.toString();
 					String phone = AppAppliccation.phone;
 
-					String objectid_aes1 = AesUtil.decrypt("YOUR_AES_KEY", objectid0);
+					String objectid_aes1 = AesUtil.decrypt("YOUR_AES_KEY", compareObjectid);
 					String objectid_aes0 = AesUtil.decrypt("YOUR_AES_KEY", objectid);
 					
 					System.out.println("========="+idcard);
@@ -517,7 +517,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 						intent.putExtra("suspectsocore", comparcoresT);
 						intent.putExtra("objectid_aes", objectid_aes1);
 						intent.putExtra("objectid_aes1", objectid_aes0);
-						intent.putExtra("idenid", idenid0);
+						intent.putExtra("idenid", idenid);
 						startActivity(intent);
 						activity.finish();
 					} else {
