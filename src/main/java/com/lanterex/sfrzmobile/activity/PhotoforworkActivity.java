@@ -490,15 +490,15 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 					taskitem  = AppAppliccation.taskItems.toString();
 					String phone = AppAppliccation.phone;
 
-					String objectid_aes1 = AesUtil.decrypt("YOUR_AES_KEY", compareObjectid);
-					String objectid_aes0 = AesUtil.decrypt("YOUR_AES_KEY", objectid);
+					String objectid_aes = AesUtil.decrypt("YOUR_AES_KEY", compareObjectid);
+					String objectid_aes1 = AesUtil.decrypt("YOUR_AES_KEY", objectid);
 					
 					System.out.println("========="+idcard);
 					String resultnetstring = SfrzHttp.postSubmitWorkerAuth(
 							"YOUR_AUTH_KEY" + msgcode, uuid, uuid + timeStamp,
 							phone, AppAppliccation.name, idcard,
-							objectid_aes0, s0, "0", comparcores,
-							comparcoresT, objectid_aes1, taskitem,
+							objectid_aes1, s0, "0", comparcores,
+							comparcoresT, objectid_aes, taskitem,
 							timeStamp);
 					JSONObject resultObject = new JSONObject(resultnetstring);
 					String resultcode = resultObject.getString("resultcode");
@@ -515,8 +515,8 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 						intent.putExtra("idcard",idcard);
 						intent.putExtra("comparcores", comparcores);
 						intent.putExtra("suspectsocore", comparcoresT);
-						intent.putExtra("objectid_aes", objectid_aes1);
-						intent.putExtra("objectid_aes1", objectid_aes0);
+						intent.putExtra("objectid_aes", objectid_aes);
+						intent.putExtra("objectid_aes1", objectid_aes1);
 						intent.putExtra("idenid", idenid);
 						startActivity(intent);
 						activity.finish();
