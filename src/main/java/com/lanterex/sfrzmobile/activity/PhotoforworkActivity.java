@@ -235,7 +235,6 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 								}else{
 									code="1";
 								}								
-                            String s0=code;
 								if (results.equals("1")) {
 									runOnUiThread(new Runnable() {
 
@@ -257,7 +256,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 										}
 									});
 								}
-								submitVerifyResult(s0, comparcores, comparcoresT);
+								submitVerifyResult(code, comparcores, comparcoresT);
 							} else {
 								if(resultcode.equals("5")){
 									runOnUiThread(new Runnable() {
@@ -455,7 +454,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 	/**
 	 * 提交验证结果到服务器
 	 */
-	private void submitVerifyResult(final String s0, final String comparcores,
+	private void submitVerifyResult(final String code, final String comparcores,
 			final String comparcoresT) {
 		new Thread(new Runnable() {
 
@@ -497,14 +496,14 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 					String resultnetstring = SfrzHttp.postSubmitWorkerAuth(
 							"YOUR_AUTH_KEY" + msgcode, uuid, uuid + timeStamp,
 							phone, AppAppliccation.name, idcard,
-							objectid_aes1, s0, "0", comparcores,
+							objectid_aes1, code, "0", comparcores,
 							comparcoresT, objectid_aes, taskitem,
 							timeStamp);
 					JSONObject resultObject = new JSONObject(resultnetstring);
 					String resultcode = resultObject.getString("resultcode");
 					if (resultcode.equals("0")) {
 						String nextTime = "";
-						if (s0.equals("0") && resultObject.has("nexttime")) {
+						if (code.equals("0") && resultObject.has("nexttime")) {
 							nextTime = resultObject.getString("nexttime");
 						}
 						Intent intent = new Intent(activity,
