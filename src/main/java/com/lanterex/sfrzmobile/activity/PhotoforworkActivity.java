@@ -229,7 +229,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 								results = resultObject.getString("results");
 								comparcores = resultObject
 										.getString("comparcores");
-								String comparcoresT = String.valueOf(0.6f);
+								String suspectScore = String.valueOf(0.6f);
 								if(Integer.parseInt(results)==1){
 									code="0";
 								}else{
@@ -256,7 +256,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 										}
 									});
 								}
-								submitVerifyResult(code, comparcores, comparcoresT);
+								submitVerifyResult(code, comparcores, suspectScore);
 							} else {
 								if(resultcode.equals("5")){
 									runOnUiThread(new Runnable() {
@@ -455,7 +455,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 	 * 提交验证结果到服务器
 	 */
 	private void submitVerifyResult(final String code, final String comparcores,
-			final String comparcoresT) {
+			final String suspectScore) {
 		new Thread(new Runnable() {
 
 			@Override
@@ -497,7 +497,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 							"YOUR_AUTH_KEY" + msgcode, uuid, uuid + timeStamp,
 							phone, AppAppliccation.name, idcard,
 							objectid_aes1, code, "0", comparcores,
-							comparcoresT, objectid_aes, taskitem,
+							suspectScore, objectid_aes, taskitem,
 							timeStamp);
 					JSONObject resultObject = new JSONObject(resultnetstring);
 					String resultcode = resultObject.getString("resultcode");
@@ -513,7 +513,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 						intent.putExtra("taskitems",taskitem);
 						intent.putExtra("idcard",idcard);
 						intent.putExtra("comparcores", comparcores);
-						intent.putExtra("suspectsocore", comparcoresT);
+						intent.putExtra("suspectsocore", suspectScore);
 						intent.putExtra("objectid_aes", objectid_aes);
 						intent.putExtra("objectid_aes1", objectid_aes1);
 						intent.putExtra("idenid", idenid);
