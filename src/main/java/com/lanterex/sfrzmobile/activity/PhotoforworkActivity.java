@@ -558,14 +558,13 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 		// 宽高比越接近越靠前，比例相同时宽度大的靠前
 		Collections.sort(sizes, new Comparator<Size>() {
 			@Override
-			public int compare(Size lsh, Size rhs) {
-				int aa = ((int) (Math.abs((float) lsh.width / lsh.height
+			public int compare(Size lhs, Size rhs) {
+				return ((int) (Math.abs((float) lhs.width / lhs.height
 						- (float) previewWidth / previewHeight) * 1000.0f) << 16)
-						- lsh.width
+						- lhs.width
 						- (((int) (Math.abs((float) rhs.width / rhs.height
 								- (float) previewWidth / previewHeight) * 1000.0f) << 16)
 								- rhs.width);
-				return aa;
 			}
 		});
 
