@@ -341,9 +341,9 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 		// 根据手机型号调整聚焦参数
 		if (!Build.MODEL.equals("KORIDY H30")) {
 
-			parameters.setFocusMode("continuous-picture");
+			parameters.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 		} else {
-			parameters.setFocusMode("auto");
+			parameters.setFocusMode(Parameters.FOCUS_MODE_AUTO);
 		}
 		setDispaly(camera);
 		camera.setParameters(parameters);// 讲参数设置给camera
@@ -418,7 +418,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 	 */
 	private void doAutoFocus() {
 		parameters = camera.getParameters();
-		parameters.setFocusMode("auto");
+		parameters.setFocusMode(Parameters.FOCUS_MODE_AUTO);
 		camera.setParameters(parameters);
 		camera.autoFocus(new AutoFocusCallback() {
 			@Override
@@ -429,14 +429,14 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 					// 根据手机型号进行对焦
 					if (!Build.MODEL.equals("KORIDY H30")) {
 						parameters = camera.getParameters();
-						parameters.setFocusMode("continuous-picture");
+						parameters.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 						camera.setParameters(parameters);
 						handler.sendEmptyMessage(PICOK);
 
 					} else {
 						camera.cancelAutoFocus();
 						parameters = camera.getParameters();
-						parameters.setFocusMode("auto");
+						parameters.setFocusMode(Parameters.FOCUS_MODE_AUTO);
 						camera.setParameters(parameters);
 					}
 
