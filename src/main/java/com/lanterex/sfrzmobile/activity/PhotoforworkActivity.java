@@ -138,12 +138,12 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 	}
 
 	private void initView() {
-		img_iii = (ImageView) findViewById(R.id.img_iii);
-		btn_goback = (Button) findViewById(R.id.btn_goback);
+		img_iii = findViewById(R.id.img_iii);
+		btn_goback = findViewById(R.id.btn_goback);
 		btn_goback.setOnClickListener(this);
-		btn_takephoto = (Button) findViewById(R.id.btn_takephoto);
+		btn_takephoto = findViewById(R.id.btn_takephoto);
 		btn_takephoto.setOnClickListener(this);
-		surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+		surfaceView = findViewById(R.id.surfaceView);
 		surfaceView.setFocusable(true);
 		surfaceView.setOnClickListener(this);
 		surfaceView.setBackgroundColor(40);
