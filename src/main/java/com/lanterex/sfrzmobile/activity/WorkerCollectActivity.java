@@ -177,8 +177,7 @@ public class WorkerCollectActivity extends Activity {
                 isWaiting4up = true;
                 File path = new File(AppConfig.SFRZ_FILE_PATH + "IMG_FACE_PHOTO.lanterex");
                 Bitmap bitmap = BitmapUtil.getimage(path.getPath());
-                String BYTE2ENCODE = BitmapUtil.bitmapToBase64(bitmap);
-                tobase64 = BYTE2ENCODE;
+                tobase64 = BitmapUtil.bitmapToBase64(bitmap);
                 imLive.setImageBitmap(bitmap);
                 //删除图片
                 FileUtil.deleteFile(new File(AppConfig.SFRZ_FILE_PATH + "IMG_FACE_PHOTO.lanterex"));
