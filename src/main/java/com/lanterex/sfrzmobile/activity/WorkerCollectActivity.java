@@ -128,7 +128,7 @@ public class WorkerCollectActivity extends Activity {
         // Request code 1234 must match the check in onActivityResult.
         startActivityForResult(intent,1234);
     }
-    private String tobase64;
+    private String facePic64;
     public void updataPIC(View view) {
         // Same two-step exchange as on the splash screen: get a msgcode, then send it with the
         // fixed prefix. The activity finishes on network failure and after any reply.
@@ -144,7 +144,7 @@ public class WorkerCollectActivity extends Activity {
                 JSONObject msgcode_Json = new JSONObject(postMsgCode);
                 String msgcode = msgcode_Json.getString("msgcode");
                 msgcode = "123456" + msgcode;
-                String postBasePic = SfrzHttp.postBasePic(msgcode, uuid, tobase64, cardpic64, phone, idcard);
+                String postBasePic = SfrzHttp.postBasePic(msgcode, uuid, facePic64, cardpic64, phone, idcard);
                 String resultcode =new JSONObject(postBasePic).getString("resultcode");
                 if (resultcode.equals("0")){
                     activity.runOnUiThread( ()-> {
@@ -177,7 +177,7 @@ public class WorkerCollectActivity extends Activity {
                 isWaiting4up = true;
                 File path = new File(AppConfig.SFRZ_FILE_PATH + "IMG_FACE_PHOTO.lanterex");
                 Bitmap bitmap = BitmapUtil.getimage(path.getPath());
-                tobase64 = BitmapUtil.bitmapToBase64(bitmap);
+                facePic64 = BitmapUtil.bitmapToBase64(bitmap);
                 imLive.setImageBitmap(bitmap);
                 //删除图片
                 FileUtil.deleteFile(new File(AppConfig.SFRZ_FILE_PATH + "IMG_FACE_PHOTO.lanterex"));
