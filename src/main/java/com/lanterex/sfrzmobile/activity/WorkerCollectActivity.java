@@ -224,11 +224,11 @@ public class WorkerCollectActivity extends Activity {
             String sfzocr = null;
             try {
                 sfzocr = SfrzHttp1.postSfzocr(idcard64);
-                JSONObject sfzocr64 = new JSONObject(sfzocr);
-                String resultcode = sfzocr64.getString("resultcode");
+                JSONObject sfzocrObject = new JSONObject(sfzocr);
+                String resultcode = sfzocrObject.getString("resultcode");
                 if (resultcode.equals("0")) {
                     msg.what = SUCCESS;
-                    msg.obj = sfzocr64.getJSONObject("resultdata");
+                    msg.obj = sfzocrObject.getJSONObject("resultdata");
                 } else {
                     msg.what = ERROR;
                 }
