@@ -51,12 +51,12 @@ public class WorkerActivity extends AppCompatActivity {
      */
     public void startWork(View view) {
         AppAppliccation.isWorker = true;
-        showPayPopup();
+        showWorkPopup();
     }
     /**
      * 菜单popmenu
      */
-    private void showPayPopup() {
+    private void showWorkPopup() {
         PopMenuItem yzbd = new PopMenuItem("验证比对", ContextCompat.getDrawable(activity,R.drawable.tabbar_compose_photo));
         PopMenuItem jzcj = new PopMenuItem("采集通过", ContextCompat.getDrawable(activity,R.drawable.tabbar_compose_headlines));
         mPopMenu = new PopMenu.Builder().attachToActivity(activity)
