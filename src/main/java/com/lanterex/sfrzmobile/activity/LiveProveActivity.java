@@ -273,7 +273,7 @@ public class LiveProveActivity extends AutoLayoutActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is Activity.RESULT_CANCELED; returning here keeps a null data Intent out of the
         // gallery branch and leaves flag unchanged.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             Toast.makeText(getApplication(), "取消", Toast.LENGTH_LONG).show();
             return;
         }
