@@ -323,7 +323,7 @@ public class LiveProveActivity extends AutoLayoutActivity {
     }
 
     private void openLocaPic() {
-        Intent intentFromGallery = new Intent("android.intent.action.PICK", null);
+        Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
         // 设置文件类型
         intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intentFromGallery, CODE_GALLERY_REQUEST);
@@ -398,7 +398,7 @@ public class LiveProveActivity extends AutoLayoutActivity {
         //设置输出格式
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("return-data", false);
-        getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", cropImageUri));
+        getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, cropImageUri));
         //启动裁剪Activity，结果通过cropImageUri获取
         startActivityForResult(intent, CODE_RESULT_REQUEST);
     }
