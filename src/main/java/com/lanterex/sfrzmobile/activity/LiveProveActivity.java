@@ -198,14 +198,13 @@ public class LiveProveActivity extends AutoLayoutActivity {
                                     // The fixed prefix plus the server-issued msgcode forms the
                                     // check code for the upload.
                                     String checkcode = "APP_CODE_PLACEHOLDER" + msgcode;
-                                    String str;
+                                    String decryptedCardpicid;
                                     try {
                                         String appid = "APP_KEY_PLACEHOLDER";
-                                        String card = idCard;
                                         // cardpicid is passed through AesUtil.decrypt with appid
                                         // before being sent.
-                                        str = AesUtil.decrypt(appid, cardpicid);
-                                        String sendresult = SfrzHttp.postFailedPic(checkcode, uuid, pic1, pic2, pic3, AppAppliccation.name, phone, card, str, tabletime, idenid);
+                                        decryptedCardpicid = AesUtil.decrypt(appid, cardpicid);
+                                        String sendresult = SfrzHttp.postFailedPic(checkcode, uuid, pic1, pic2, pic3, AppAppliccation.name, phone, idCard, decryptedCardpicid, tabletime, idenid);
                                         JSONObject jsonObject = new JSONObject(sendresult);
                                         String resultcode = jsonObject.getString("resultcode");
                                         // Resultcode "0" confirms the proof; other codes and any
