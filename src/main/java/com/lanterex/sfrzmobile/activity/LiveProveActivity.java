@@ -193,8 +193,8 @@ public class LiveProveActivity extends AutoLayoutActivity {
                             if (!result.equals("exception")) {
                                 Runnable failed = () -> Toast.makeText(activity, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show();
                                 try {
-                                    JSONObject jsonObject1 = new JSONObject(result);
-                                    String msgcode = jsonObject1.getString("msgcode");
+                                    JSONObject msgcodeObject = new JSONObject(result);
+                                    String msgcode = msgcodeObject.getString("msgcode");
                                     // The fixed prefix plus the server-issued msgcode forms the
                                     // check code for the upload.
                                     String checkcode = "APP_CODE_PLACEHOLDER" + msgcode;
@@ -205,8 +205,8 @@ public class LiveProveActivity extends AutoLayoutActivity {
                                         // before being sent.
                                         decryptedCardpicid = AesUtil.decrypt(appid, cardpicid);
                                         String sendresult = SfrzHttp.postFailedPic(checkcode, uuid, pic1, pic2, pic3, AppAppliccation.name, phone, idCard, decryptedCardpicid, tabletime, idenid);
-                                        JSONObject jsonObject = new JSONObject(sendresult);
-                                        String resultcode = jsonObject.getString("resultcode");
+                                        JSONObject resultObject = new JSONObject(sendresult);
+                                        String resultcode = resultObject.getString("resultcode");
                                         // Resultcode "0" confirms the proof; other codes and any
                                         // parse or network exception are told by a toast, leaving
                                         // the screen as is for another try.
