@@ -193,21 +193,20 @@ public class LiveProveActivity extends AutoLayoutActivity {
                             if (!result.equals("exception")) {
                                 Runnable failed = () -> Toast.makeText(activity, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show();
                                 try {
-                                    JSONObject jsonObject1 = new JSONObject(result);
-                                    String msgcode = jsonObject1.getString("msgcode");
+                                    JSONObject msgcodeObject = new JSONObject(result);
+                                    String msgcode = msgcodeObject.getString("msgcode");
                                     // The fixed prefix plus the server-issued msgcode forms the
                                     // check code for the upload.
                                     String checkcode = "APP_CODE_PLACEHOLDER" + msgcode;
-                                    String str;
+                                    String decryptedCardpicid;
                                     try {
                                         String appid = "APP_KEY_PLACEHOLDER";
-                                        String card = idCard;
                                         // cardpicid is passed through AesUtil.decrypt with appid
                                         // before being sent.
-                                        str = AesUtil.decrypt(appid, cardpicid);
-                                        String sendresult = SfrzHttp.postFailedPic(checkcode, uuid, pic1, pic2, pic3, AppAppliccation.name, phone, card, str, tabletime, idenid);
-                                        JSONObject jsonObject = new JSONObject(sendresult);
-                                        String resultcode = jsonObject.getString("resultcode");
+                                        decryptedCardpicid = AesUtil.decrypt(appid, cardpicid);
+                                        String sendresult = SfrzHttp.postFailedPic(checkcode, uuid, pic1, pic2, pic3, AppAppliccation.name, phone, idCard, decryptedCardpicid, tabletime, idenid);
+                                        JSONObject resultObject = new JSONObject(sendresult);
+                                        String resultcode = resultObject.getString("resultcode");
                                         // Resultcode "0" confirms the proof; other codes and any
                                         // parse or network exception are told by a toast, leaving
                                         // the screen as is for another try.
@@ -273,7 +272,7 @@ public class LiveProveActivity extends AutoLayoutActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is Activity.RESULT_CANCELED; returning here keeps a null data Intent out of the
         // gallery branch and leaves flag unchanged.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             Toast.makeText(getApplication(), "取消", Toast.LENGTH_LONG).show();
             return;
         }
@@ -323,7 +322,7 @@ public class LiveProveActivity extends AutoLayoutActivity {
     }
 
     private void openLocaPic() {
-        Intent intentFromGallery = new Intent("android.intent.action.PICK", null);
+        Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
         // 设置文件类型
         intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intentFromGallery, CODE_GALLERY_REQUEST);
@@ -398,7 +397,7 @@ public class LiveProveActivity extends AutoLayoutActivity {
         //设置输出格式
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("return-data", false);
-        getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", cropImageUri));
+        getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, cropImageUri));
         //启动裁剪Activity，结果通过cropImageUri获取
         startActivityForResult(intent, CODE_RESULT_REQUEST);
     }

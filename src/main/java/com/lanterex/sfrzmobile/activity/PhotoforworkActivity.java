@@ -72,8 +72,8 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 	private String results;
 	private String comparcores;
 	private String idcard;
-	private String idenid0;
-	private String objectid0;
+	private String idenid;
+	private String compareObjectid;
 	private String objectid;
 
 	private Activity activity;
@@ -121,7 +121,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 		uuid = RandomUUID.UUID(this);
 		Bundle b = getIntent().getExtras();
 		idcard = b.getString("idcard");
-		idenid0 = b.getString("idenid");
+		idenid = b.getString("idenid");
 		objectid = b.getString("objectid");
 		initView();
 	}
@@ -138,12 +138,12 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 	}
 
 	private void initView() {
-		img_iii = (ImageView) findViewById(R.id.img_iii);
-		btn_goback = (Button) findViewById(R.id.btn_goback);
+		img_iii = findViewById(R.id.img_iii);
+		btn_goback = findViewById(R.id.btn_goback);
 		btn_goback.setOnClickListener(this);
-		btn_takephoto = (Button) findViewById(R.id.btn_takephoto);
+		btn_takephoto = findViewById(R.id.btn_takephoto);
 		btn_takephoto.setOnClickListener(this);
-		surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+		surfaceView = findViewById(R.id.surfaceView);
 		surfaceView.setFocusable(true);
 		surfaceView.setOnClickListener(this);
 		surfaceView.setBackgroundColor(40);
@@ -225,17 +225,16 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 							String resultcode = resultObject
 									.getString("resultcode");
 							if (resultcode.equals("0")) {
-								objectid0 = resultObject.getString("objectid");
+								compareObjectid = resultObject.getString("objectid");
 								results = resultObject.getString("results");
 								comparcores = resultObject
 										.getString("comparcores");
-								String comparcoresT = String.valueOf(0.6f);
+								String suspectScore = String.valueOf(0.6f);
 								if(Integer.parseInt(results)==1){
 									code="0";
 								}else{
 									code="1";
 								}								
-                            String s0=code;
 								if (results.equals("1")) {
 									runOnUiThread(new Runnable() {
 
@@ -257,7 +256,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 										}
 									});
 								}
-								submitVerifyResult(s0, comparcores, comparcoresT);
+								submitVerifyResult(code, comparcores, suspectScore);
 							} else {
 								if(resultcode.equals("5")){
 									runOnUiThread(new Runnable() {
@@ -342,9 +341,9 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 		// 根据手机型号调整聚焦参数
 		if (!Build.MODEL.equals("KORIDY H30")) {
 
-			parameters.setFocusMode("continuous-picture");
+			parameters.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 		} else {
-			parameters.setFocusMode("auto");
+			parameters.setFocusMode(Parameters.FOCUS_MODE_AUTO);
 		}
 		setDispaly(camera);
 		camera.setParameters(parameters);// 讲参数设置给camera
@@ -419,7 +418,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 	 */
 	private void doAutoFocus() {
 		parameters = camera.getParameters();
-		parameters.setFocusMode("auto");
+		parameters.setFocusMode(Parameters.FOCUS_MODE_AUTO);
 		camera.setParameters(parameters);
 		camera.autoFocus(new AutoFocusCallback() {
 			@Override
@@ -430,14 +429,14 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 					// 根据手机型号进行对焦
 					if (!Build.MODEL.equals("KORIDY H30")) {
 						parameters = camera.getParameters();
-						parameters.setFocusMode("continuous-picture");
+						parameters.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 						camera.setParameters(parameters);
 						handler.sendEmptyMessage(PICOK);
 
 					} else {
 						camera.cancelAutoFocus();
 						parameters = camera.getParameters();
-						parameters.setFocusMode("auto");
+						parameters.setFocusMode(Parameters.FOCUS_MODE_AUTO);
 						camera.setParameters(parameters);
 					}
 
@@ -455,8 +454,8 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 	/**
 	 * 提交验证结果到服务器
 	 */
-	private void submitVerifyResult(final String s0, final String comparcores,
-			final String comparcoresT) {
+	private void submitVerifyResult(final String code, final String comparcores,
+			final String suspectScore) {
 		new Thread(new Runnable() {
 
 			@Override
@@ -490,21 +489,21 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 					taskitem  = AppAppliccation.taskItems.toString();
 					String phone = AppAppliccation.phone;
 
-					String objectid_aes1 = AesUtil.decrypt("YOUR_AES_KEY", objectid0);
-					String objectid_aes0 = AesUtil.decrypt("YOUR_AES_KEY", objectid);
+					String objectid_aes = AesUtil.decrypt("YOUR_AES_KEY", compareObjectid);
+					String objectid_aes1 = AesUtil.decrypt("YOUR_AES_KEY", objectid);
 					
 					System.out.println("========="+idcard);
 					String resultnetstring = SfrzHttp.postSubmitWorkerAuth(
 							"YOUR_AUTH_KEY" + msgcode, uuid, uuid + timeStamp,
 							phone, AppAppliccation.name, idcard,
-							objectid_aes0, s0, "0", comparcores,
-							comparcoresT, objectid_aes1, taskitem,
+							objectid_aes1, code, "0", comparcores,
+							suspectScore, objectid_aes, taskitem,
 							timeStamp);
 					JSONObject resultObject = new JSONObject(resultnetstring);
 					String resultcode = resultObject.getString("resultcode");
 					if (resultcode.equals("0")) {
 						String nextTime = "";
-						if (s0.equals("0") && resultObject.has("nexttime")) {
+						if (code.equals("0") && resultObject.has("nexttime")) {
 							nextTime = resultObject.getString("nexttime");
 						}
 						Intent intent = new Intent(activity,
@@ -514,10 +513,10 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 						intent.putExtra("taskitems",taskitem);
 						intent.putExtra("idcard",idcard);
 						intent.putExtra("comparcores", comparcores);
-						intent.putExtra("suspectsocore", comparcoresT);
-						intent.putExtra("objectid_aes", objectid_aes1);
-						intent.putExtra("objectid_aes1", objectid_aes0);
-						intent.putExtra("idenid", idenid0);
+						intent.putExtra("suspectsocore", suspectScore);
+						intent.putExtra("objectid_aes", objectid_aes);
+						intent.putExtra("objectid_aes1", objectid_aes1);
+						intent.putExtra("idenid", idenid);
 						startActivity(intent);
 						activity.finish();
 					} else {
@@ -559,14 +558,13 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 		// 宽高比越接近越靠前，比例相同时宽度大的靠前
 		Collections.sort(sizes, new Comparator<Size>() {
 			@Override
-			public int compare(Size lsh, Size rhs) {
-				int aa = ((int) (Math.abs((float) lsh.width / lsh.height
+			public int compare(Size lhs, Size rhs) {
+				return ((int) (Math.abs((float) lhs.width / lhs.height
 						- (float) previewWidth / previewHeight) * 1000.0f) << 16)
-						- lsh.width
+						- lhs.width
 						- (((int) (Math.abs((float) rhs.width / rhs.height
 								- (float) previewWidth / previewHeight) * 1000.0f) << 16)
 								- rhs.width);
-				return aa;
 			}
 		});
 
