@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class HelpActivity extends Activity {
     private ActivityHelpBinding binding;
 
-    private static final int OKOKOK = 123;
+    private static final int MSG_QUERY_DONE = 123;
     private ArrayList<SearchResultBean> list;
     private boolean alreadyOK = false;
     private String totaltimes = "";
@@ -52,7 +52,7 @@ public class HelpActivity extends Activity {
         @SuppressLint("SetTextI18n")
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == OKOKOK) {
+            if (msg.what == MSG_QUERY_DONE) {
                 binding.lvTask.setVisibility(View.VISIBLE);
                 ListAdapter listAdapter = new HelpActivity.ListAdapter(list);
                 binding.lvTask.setAdapter(listAdapter);
@@ -260,7 +260,7 @@ public class HelpActivity extends Activity {
                                     });
                                 }
                                 Message message = new Message();
-                                message.what = OKOKOK;
+                                message.what = MSG_QUERY_DONE;
                                 handler.sendMessage(message);
                             }
                         }
