@@ -333,18 +333,18 @@ public class HelpActivity extends Activity {
             } else {
                 holder = (HelpActivity.ViewHolder) view.getTag();
             }
-            SearchResultBean jhnaad03ReturnArray = list.get(i);
+            SearchResultBean bean = list.get(i);
 
-            holder.name.setText(jhnaad03ReturnArray.getTaskname());
+            holder.name.setText(bean.getTaskname());
 
-            if (jhnaad03ReturnArray.getIdentifyresult().equals("1")) {//认证成功
-                holder.price.setText("认证时间：" + jhnaad03ReturnArray.getIdentifytime());
+            if (bean.getIdentifyresult().equals("1")) {//认证成功
+                holder.price.setText("认证时间：" + bean.getIdentifytime());
                 holder.ispay.setText("认证成功");
-            } else if (jhnaad03ReturnArray.getIdentifyresult().equals("0")) {//未认证
-                holder.price.setText("认证截止日期：" + jhnaad03ReturnArray.getTaskendtime());
+            } else if (bean.getIdentifyresult().equals("0")) {//未认证
+                holder.price.setText("认证截止日期：" + bean.getTaskendtime());
                 holder.ispay.setText("未认证");
-            } else if (jhnaad03ReturnArray.getIdentifyresult().equals("2")) {//认证失败
-                holder.price.setText("认证截止日期：" + jhnaad03ReturnArray.getTaskendtime());
+            } else if (bean.getIdentifyresult().equals("2")) {//认证失败
+                holder.price.setText("认证截止日期：" + bean.getTaskendtime());
                 holder.ispay.setText("认证失败");
             }
             holder.cb.setTag(i);//将位置保存在tag中
