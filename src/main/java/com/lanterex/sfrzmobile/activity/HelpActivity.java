@@ -147,11 +147,11 @@ public class HelpActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            String tabletime0 = Utils.getStampTime();
-                            String requestparom = uuid + tabletime0;
+                            String timeStamp = Utils.getStampTime();
+                            String requestparom = uuid + timeStamp;
                             //请求验证码
-                            String msgcode = SfrzHttp.postMsgCode(uuid, requestparom, tabletime0);
-                            if (msgcode.equals("exception")) {
+                            String msgcodeReply = SfrzHttp.postMsgCode(uuid, requestparom, timeStamp);
+                            if (msgcodeReply.equals("exception")) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -164,10 +164,10 @@ public class HelpActivity extends Activity {
                             } else {
                                 list = new ArrayList<SearchResultBean>();
                                 try {
-                                    JSONObject msgJson = new JSONObject(msgcode);
-                                    String getmsgcode = msgJson.getString("msgcode");
+                                    JSONObject msgJson = new JSONObject(msgcodeReply);
+                                    String msgcode = msgJson.getString("msgcode");
                                     String uuids = "123456";
-                                    String getinfotime = uuids + getmsgcode;
+                                    String getinfotime = uuids + msgcode;
                                     String results = SfrzHttp.postGetAuthInfo(getinfotime, uuid, idnum, name);
                                     if (results.equals("exception")) {
                                         runOnUiThread(new Runnable() {
