@@ -148,9 +148,8 @@ public class HelpActivity extends Activity {
                         @Override
                         public void run() {
                             String timeStamp = Utils.getStampTime();
-                            String requestparom = uuid + timeStamp;
                             //请求验证码
-                            String msgcodeReply = SfrzHttp.postMsgCode(uuid, requestparom, timeStamp);
+                            String msgcodeReply = SfrzHttp.postMsgCode(uuid, uuid + timeStamp, timeStamp);
                             if (msgcodeReply.equals("exception")) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -166,9 +165,7 @@ public class HelpActivity extends Activity {
                                 try {
                                     JSONObject msgJson = new JSONObject(msgcodeReply);
                                     String msgcode = msgJson.getString("msgcode");
-                                    String uuids = "123456";
-                                    String getinfotime = uuids + msgcode;
-                                    String results = SfrzHttp.postGetAuthInfo(getinfotime, uuid, idnum, name);
+                                    String results = SfrzHttp.postGetAuthInfo("123456" + msgcode, uuid, idnum, name);
                                     if (results.equals("exception")) {
                                         runOnUiThread(new Runnable() {
                                             @Override
