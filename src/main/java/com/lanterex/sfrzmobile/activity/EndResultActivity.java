@@ -118,15 +118,15 @@ public class EndResultActivity extends AutoLayoutActivity {
                 if (confirm) {
                     new Thread(() -> {
                         String timestamp = Utils.getStampTime();
-                        String retunrmsg = SfrzHttp.postMsgCode(uuid, uuid + timestamp, timestamp);
-                        if (!retunrmsg.equals("exception")) {
+                        String msgcodeReply = SfrzHttp.postMsgCode(uuid, uuid + timestamp, timestamp);
+                        if (!msgcodeReply.equals("exception")) {
                             try {
-                                JSONObject job_scode = new JSONObject(retunrmsg);
-                                String msgcode = job_scode.getString("msgcode");
+                                JSONObject msgcodeJson = new JSONObject(msgcodeReply);
+                                String msgcode = msgcodeJson.getString("msgcode");
                                 String telphone = AppAppliccation.phone;
-                                String forcePassRetur = SfrzHttp.postSubmitWorkerAuth("123456" + msgcode, uuid, uuid + timestamp
+                                String forcePassReply = SfrzHttp.postSubmitWorkerAuth("123456" + msgcode, uuid, uuid + timestamp
                                         , telphone, AppAppliccation.name, idcard, objectid_aes1, "0", "1", comparcores, suspectsocore, objectid_aes, taskitems, timestamp);
-                                JSONObject dataJson = new JSONObject(forcePassRetur);
+                                JSONObject dataJson = new JSONObject(forcePassReply);
                                 String forceReturnCode = dataJson.getString("resultcode");
                                 if (forceReturnCode.equals("0")) {
                                     runOnUiThread(() -> Toast.makeText(EndResultActivity.this, "强制通过提交成功", Toast.LENGTH_LONG).show());
@@ -196,18 +196,18 @@ public class EndResultActivity extends AutoLayoutActivity {
                 if (ValidateUtils.isMobileNO(phone)) {
                     new Thread(() -> {
                         String timestamp = Utils.getStampTime();
-                        String retunrmsg = SfrzHttp.postMsgCode(uuid, uuid + timestamp, timestamp);
-                        if (!retunrmsg.equals("exception")) {
+                        String msgcodeReply = SfrzHttp.postMsgCode(uuid, uuid + timestamp, timestamp);
+                        if (!msgcodeReply.equals("exception")) {
                             try {
-                                JSONObject job_scode = new JSONObject(retunrmsg);
-                                String msgcode = job_scode.getString("msgcode");
+                                JSONObject msgcodeJson = new JSONObject(msgcodeReply);
+                                String msgcode = msgcodeJson.getString("msgcode");
                                 String[] splitStrings = idenid.split(",");
                                 if (splitStrings.length > 0) {
                                     idenid = splitStrings[splitStrings.length - 1];
 
                                 }
-                                String infoChangeRetur = SfrzHttp.postInfoChange("123456" + msgcode, uuid, address, phone, tabletime, idenid);
-                                JSONObject dataJson = new JSONObject(infoChangeRetur);
+                                String infoChangeReply = SfrzHttp.postInfoChange("123456" + msgcode, uuid, address, phone, tabletime, idenid);
+                                JSONObject dataJson = new JSONObject(infoChangeReply);
                                 String resultCode = dataJson.getString("resultcode");
                                 if (resultCode.equals("0")) {
                                     runOnUiThread(() -> {
