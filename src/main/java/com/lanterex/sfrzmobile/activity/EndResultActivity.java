@@ -149,7 +149,7 @@ public class EndResultActivity extends AutoLayoutActivity {
 
 
         binding.uploadAddressPhone.setOnClickListener(v -> {
-            showNotice1();
+            showAddressPhoneDialog();
         });
         binding.rebackWelcome.setOnClickListener(v -> {
             finish();
@@ -186,7 +186,7 @@ public class EndResultActivity extends AutoLayoutActivity {
         }
     }
 
-    private void showNotice1() {
+    private void showAddressPhoneDialog() {
         final RxDialogEditSureCancel rxDialogEditSureCancel = new RxDialogEditSureCancel(this);
         rxDialogEditSureCancel.getSureView().setOnClickListener(view -> {
             String address = rxDialogEditSureCancel.getEditText().getText().toString().trim();
