@@ -123,9 +123,8 @@ public class EndResultActivity extends AutoLayoutActivity {
                             try {
                                 JSONObject msgcodeJson = new JSONObject(msgcodeReply);
                                 String msgcode = msgcodeJson.getString("msgcode");
-                                String telphone = AppAppliccation.phone;
                                 String forcePassReply = SfrzHttp.postSubmitWorkerAuth("123456" + msgcode, uuid, uuid + timestamp
-                                        , telphone, AppAppliccation.name, idcard, objectid_aes1, "0", "1", comparcores, suspectsocore, objectid_aes, taskitems, timestamp);
+                                        , AppAppliccation.phone, AppAppliccation.name, idcard, objectid_aes1, "0", "1", comparcores, suspectsocore, objectid_aes, taskitems, timestamp);
                                 JSONObject dataJson = new JSONObject(forcePassReply);
                                 String forceReturnCode = dataJson.getString("resultcode");
                                 if (forceReturnCode.equals("0")) {
