@@ -34,8 +34,8 @@ public class endAdapter extends RecyclerView.Adapter<endAdapter.myHolder>{
         if (list == null)
             return;
 
-        String username = list.get(position);
-        holder.tvTaskname.setText(username);
+        String taskname = list.get(position);
+        holder.tvTaskname.setText(taskname);
     }
 
     @Override
