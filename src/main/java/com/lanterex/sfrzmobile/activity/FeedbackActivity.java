@@ -156,8 +156,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
                         String zjkfeedback = SfrzHttp.postMsgFeedback("123456" + msgcode, uuid, uuid + timeStamp, name, phoneNumber, idcard, content, taskitems, timeStamp);
                         if (!zjkfeedback.equals("exception")) {
                             JSONObject jsonObject = new JSONObject(zjkfeedback);
-                            String s = jsonObject.getString("resultcode");
-                            if (s.equals("0"))
+                            String resultcode = jsonObject.getString("resultcode");
+                            if (resultcode.equals("0"))
                                 msg.what = SUBMIT_SUCCESS;
                         }
 
