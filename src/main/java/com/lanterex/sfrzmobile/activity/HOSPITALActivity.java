@@ -66,7 +66,7 @@ public class HOSPITALActivity extends AppCompatActivity {
         webHos.getSettings().setSupportZoom(true);
         webHos.getSettings().setBuiltInZoomControls(true);
         webHos.getSettings().setDisplayZoomControls(false);
-        webHos.getSettings().setCacheMode(webHos.getSettings().LOAD_NO_CACHE);
+        webHos.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webHos.getSettings().setAllowFileAccess(true);
         webHos.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webHos.getSettings().setLoadsImagesAutomatically(true);
