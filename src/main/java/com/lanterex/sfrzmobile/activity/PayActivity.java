@@ -46,7 +46,7 @@ public class PayActivity extends Activity {
 
     private Activity activity;
     private ProgressDialog pd;
-    private RadioButton aliapy_rb, wepay_rb;
+    private RadioButton alipay_rb, wepay_rb;
     private Button confirm_btn;
     private TextView title_tv, tv_order, tv_more, total_price_pay_tv;
     private RelativeLayout wechat_rl;
@@ -177,7 +177,7 @@ public class PayActivity extends Activity {
         wechat_rl = findViewById(R.id.wechat_rl);
         total_price_pay_tv = findViewById(R.id.total_price_pay_tv);
         title_tv.setText("支付订单");
-        aliapy_rb = findViewById(R.id.alipay_rb);
+        alipay_rb = findViewById(R.id.alipay_rb);
         wepay_rb = findViewById(R.id.wepay_rb);
         confirm_btn = findViewById(R.id.confirm_btn);
 
@@ -188,7 +188,7 @@ public class PayActivity extends Activity {
         tv_more.setCompoundDrawables(null, null, more, null);
         //支付
         confirm_btn.setOnClickListener(v -> {
-            if (aliapy_rb.isChecked()) {
+            if (alipay_rb.isChecked()) {
                 pd.setTitle("提示");
                 pd.setMessage("正在请求支付请稍等");
                 pd.show();
@@ -205,7 +205,7 @@ public class PayActivity extends Activity {
 
         // The two buttons clear each other by hand so at most one is checked. Unchecking one
         // leaves the other as it is.
-        aliapy_rb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        alipay_rb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (buttonView.isChecked()) {
                 wepay_rb.setChecked(false);
             }
@@ -213,7 +213,7 @@ public class PayActivity extends Activity {
 
         wepay_rb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (buttonView.isChecked()) {
-                aliapy_rb.setChecked(false);
+                alipay_rb.setChecked(false);
             }
         });
     }
