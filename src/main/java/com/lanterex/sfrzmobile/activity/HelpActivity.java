@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class HelpActivity extends Activity {
     private ActivityHelpBinding binding;
 
-    private static final int OKOKOK = 123;
+    private static final int MSG_QUERY_DONE = 123;
     private ArrayList<SearchResultBean> list;
     private boolean alreadyOK = false;
     private String totaltimes = "";
@@ -52,7 +52,7 @@ public class HelpActivity extends Activity {
         @SuppressLint("SetTextI18n")
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == OKOKOK) {
+            if (msg.what == MSG_QUERY_DONE) {
                 binding.lvTask.setVisibility(View.VISIBLE);
                 ListAdapter listAdapter = new HelpActivity.ListAdapter(list);
                 binding.lvTask.setAdapter(listAdapter);
@@ -147,11 +147,10 @@ public class HelpActivity extends Activity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            String tabletime0 = Utils.getStampTime();
-                            String requestparom = uuid + tabletime0;
+                            String timeStamp = Utils.getStampTime();
                             //请求验证码
-                            String msgcode = SfrzHttp.postMsgCode(uuid, requestparom, tabletime0);
-                            if (msgcode.equals("exception")) {
+                            String msgcodeReply = SfrzHttp.postMsgCode(uuid, uuid + timeStamp, timeStamp);
+                            if (msgcodeReply.equals("exception")) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -164,11 +163,9 @@ public class HelpActivity extends Activity {
                             } else {
                                 list = new ArrayList<SearchResultBean>();
                                 try {
-                                    JSONObject msgJson = new JSONObject(msgcode);
-                                    String getmsgcode = msgJson.getString("msgcode");
-                                    String uuids = "123456";
-                                    String getinfotime = uuids + getmsgcode;
-                                    String results = SfrzHttp.postGetAuthInfo(getinfotime, uuid, idnum, name);
+                                    JSONObject msgJson = new JSONObject(msgcodeReply);
+                                    String msgcode = msgJson.getString("msgcode");
+                                    String results = SfrzHttp.postGetAuthInfo("123456" + msgcode, uuid, idnum, name);
                                     if (results.equals("exception")) {
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -260,7 +257,7 @@ public class HelpActivity extends Activity {
                                     });
                                 }
                                 Message message = new Message();
-                                message.what = OKOKOK;
+                                message.what = MSG_QUERY_DONE;
                                 handler.sendMessage(message);
                             }
                         }
@@ -333,18 +330,18 @@ public class HelpActivity extends Activity {
             } else {
                 holder = (HelpActivity.ViewHolder) view.getTag();
             }
-            SearchResultBean jhnaad03ReturnArray = list.get(i);
+            SearchResultBean bean = list.get(i);
 
-            holder.name.setText(jhnaad03ReturnArray.getTaskname());
+            holder.name.setText(bean.getTaskname());
 
-            if (jhnaad03ReturnArray.getIdentifyresult().equals("1")) {//认证成功
-                holder.price.setText("认证时间：" + jhnaad03ReturnArray.getIdentifytime());
+            if (bean.getIdentifyresult().equals("1")) {//认证成功
+                holder.price.setText("认证时间：" + bean.getIdentifytime());
                 holder.ispay.setText("认证成功");
-            } else if (jhnaad03ReturnArray.getIdentifyresult().equals("0")) {//未认证
-                holder.price.setText("认证截止日期：" + jhnaad03ReturnArray.getTaskendtime());
+            } else if (bean.getIdentifyresult().equals("0")) {//未认证
+                holder.price.setText("认证截止日期：" + bean.getTaskendtime());
                 holder.ispay.setText("未认证");
-            } else if (jhnaad03ReturnArray.getIdentifyresult().equals("2")) {//认证失败
-                holder.price.setText("认证截止日期：" + jhnaad03ReturnArray.getTaskendtime());
+            } else if (bean.getIdentifyresult().equals("2")) {//认证失败
+                holder.price.setText("认证截止日期：" + bean.getTaskendtime());
                 holder.ispay.setText("认证失败");
             }
             holder.cb.setTag(i);//将位置保存在tag中
