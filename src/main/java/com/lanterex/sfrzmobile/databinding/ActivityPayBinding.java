@@ -163,7 +163,7 @@ public final class ActivityPayBinding implements ViewBinding {
     missingId: {
       // Unlike screens that cast only at the end, this cast comes before any lookup. A root that
       // is not a RelativeLayout fails with ClassCastException even when every ID is present.
-      RelativeLayout rootView_ = (RelativeLayout) rootView;
+      RelativeLayout activityMain = (RelativeLayout) rootView;
 
       id = R.id.alipay_iv;
       // findViewById's generic result is cast at this assignment. A view that has this ID but a
@@ -308,9 +308,9 @@ public final class ActivityPayBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootView and rootView_ are the same object, so activityMain and getRoot() both return the
-      // root layout.
-      return new ActivityPayBinding((RelativeLayout) rootView, rootView_, alipayIv, alipayRb,
+      // rootView and activityMain are the same object, so activityMain and getRoot() both return
+      // the root layout.
+      return new ActivityPayBinding((RelativeLayout) rootView, activityMain, alipayIv, alipayRb,
           alipayRl, confirmBtn, countLl, distence2Ll, distenceLl, binding_include, line1Ll, line2Ll,
           line4Ll, line5Ll, line6Ll, line7Ll, llMore, priceLl, totalPricePayTv, tvMore, tvOrder,
           wechatRl, wepayIv, wepayRb, wepayTv);

@@ -90,7 +90,7 @@ public final class ActivityPayResultBinding implements ViewBinding {
     missingId: {
       // The root is cast before any lookup, so a non-RelativeLayout root throws ClassCastException
       // ahead of any missing-ID error.
-      RelativeLayout rootView_ = (RelativeLayout) rootView;
+      RelativeLayout activityMain = (RelativeLayout) rootView;
 
       id = R.id.back_btn;
       Button backBtn = rootView.findViewById(id);
@@ -137,9 +137,9 @@ public final class ActivityPayResultBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootView and rootView_ are the same object, so activityMain is the root itself and not a
+      // rootView and activityMain are the same object, so activityMain is the root itself and not a
       // separate child.
-      return new ActivityPayResultBinding((RelativeLayout) rootView, rootView_, backBtn,
+      return new ActivityPayResultBinding((RelativeLayout) rootView, activityMain, backBtn,
           binding_include, jhkjTv, nextBtn, payResultIv, payResultTv, priceTv);
     }
     // Reports the ID of the first lookup that came back null, in the order back_btn, include,
