@@ -18,7 +18,7 @@ public class ExitDialog {
      * 退出程序弹框
      */
     public static void exitPromptDialog(final Activity context, int themeResId) {
-        new AlertDialog.Builder(context, 3).setTitle(context.getResources()
+        new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).setTitle(context.getResources()
                 .getString(R.string.quit_alertdialog_title))
                 .setMessage(context.getResources().getString(R.string.quit_alertdialog_message))
                 .setNegativeButton(R.string.quit_alertdialog_cancel, new DialogInterface.OnClickListener() {
@@ -41,7 +41,7 @@ public class ExitDialog {
      * 权限提示弹框
      */
     public static void permisionDialog(final Activity context) {
-        new AlertDialog.Builder(context, 3).setCancelable(false)
+        new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT).setCancelable(false)
                 .setTitle(context.getResources().getString(R.string.quit_alertdialog_title))
                 .setMessage(context.getResources().getString(R.string.permision_tip_dialog_message))
                 .setPositiveButton(R.string.quit_alertdialog_ok, new DialogInterface.OnClickListener() {
