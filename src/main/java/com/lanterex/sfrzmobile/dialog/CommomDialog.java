@@ -109,16 +109,16 @@ public class CommomDialog extends Dialog implements View.OnClickListener, Progre
     }
 
     private void initView() {
-        contentTxt = (TextView) findViewById(R.id.agreecontent);
-        btn_ok = (TextView) findViewById(R.id.btn_ok);
-        titleTxt = (TextView) findViewById(R.id.title);
+        contentTxt = findViewById(R.id.agreecontent);
+        btn_ok = findViewById(R.id.btn_ok);
+        titleTxt = findViewById(R.id.title);
         btn_ok.setOnClickListener(this);
-        cb_agree = (CheckBox) findViewById(R.id.cb_agree);
-        submitTxt = (TextView) findViewById(R.id.agree);
+        cb_agree = findViewById(R.id.cb_agree);
+        submitTxt = findViewById(R.id.agree);
         submitTxt.setOnClickListener(this);
-        cancelTxt = (TextView) findViewById(R.id.cancel);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        cancelTxt = findViewById(R.id.cancel);
+        progressBar = findViewById(R.id.progressBar);
+        linearLayout = findViewById(R.id.linearLayout);
         cancelTxt.setOnClickListener(this);
         is_login = SharePreUtils.getBooleanData(getContext(), "islogin", false);
         if (is_login) {
