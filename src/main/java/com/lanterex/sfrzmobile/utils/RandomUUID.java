@@ -8,7 +8,7 @@ public class RandomUUID {
 	/**
 	 * 生成UUID的工具类
 	 */
-    private static String getRandomUUID(int size,boolean upperCase) {
+    private static String getRandomHex(int size,boolean upperCase) {
         try {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < size; i++) {
@@ -32,11 +32,11 @@ public class RandomUUID {
         StringBuffer sb = new StringBuffer();
         // Groups of 8-4-4-4-12 give 36 characters shaped like a UUID, but no version or variant
         // digits are fixed.
-        sb.append(getRandomUUID(8,upperCase)).append("-")
-                .append(getRandomUUID(4,upperCase)).append("-")
-                .append(getRandomUUID(4,upperCase)).append("-")
-                .append(getRandomUUID(4,upperCase)).append("-")
-                .append(getRandomUUID(12,upperCase));
+        sb.append(getRandomHex(8,upperCase)).append("-")
+                .append(getRandomHex(4,upperCase)).append("-")
+                .append(getRandomHex(4,upperCase)).append("-")
+                .append(getRandomHex(4,upperCase)).append("-")
+                .append(getRandomHex(12,upperCase));
         return sb.toString();
     }
 
