@@ -189,8 +189,8 @@ public class EndResultActivity extends AutoLayoutActivity {
     private void showNotice1() {
         final RxDialogEditSureCancel rxDialogEditSureCancel = new RxDialogEditSureCancel(this);
         rxDialogEditSureCancel.getSureView().setOnClickListener(view -> {
-            String address = rxDialogEditSureCancel.getEditText().getText().toString().trim();
-            String phone = rxDialogEditSureCancel.getEditText1().getText().toString().trim();
+            String address = rxDialogEditSureCancel.getAddressEditText().getText().toString().trim();
+            String phone = rxDialogEditSureCancel.getPhoneEditText().getText().toString().trim();
 
             if (!address.isEmpty() && !phone.isEmpty()) {
                 if (ValidateUtils.isMobileNO(phone)) {

@@ -35,14 +35,14 @@ public class RxDialogEditSureCancel extends RxDialog {
     /**
      * 地址输入框
      */
-    public EditText getEditText() {
+    public EditText getAddressEditText() {
         return binding.editText;
     }
 
     /**
      * 手机号输入框
      */
-    public EditText getEditText1() {
+    public EditText getPhoneEditText() {
         return binding.editTextPhone;
     }
 }
