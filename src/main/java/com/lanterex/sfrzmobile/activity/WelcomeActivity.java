@@ -345,7 +345,7 @@ public class WelcomeActivity extends BaseActivity {
                     SharePreUtils.saveStringSp(activity, "city_normal0", data.getSelectText());
                     // Defaults to false when the flag was never saved, so the first pick of 张家口市
                     // asks before switching.
-                    boolean IsChange = SharePreUtils.getStringData(activity, AppAppliccation.IsChange, false);
+                    boolean IsChange = SharePreUtils.getBooleanSp(activity, AppAppliccation.IsChange, false);
                     binding.btnLoca.setText(data.getSelectText());
                     pickerView.dismiss();
 
@@ -366,10 +366,10 @@ public class WelcomeActivity extends BaseActivity {
                                             forZJK(8);
                                             binding.vvSplash.setVisibility(View.VISIBLE);
                                             binding.vvSplash.start();
-                                            SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, true);
+                                            SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, true);
                                             IsShowAg = false;
                                         }).setNegativeButton("取消", (dialog, which) -> {
-                                    SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, false);
+                                    SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, false);
                                     // Declined: later refreshes do not ask again.
                                     IsShowAg = true;
                                     dialog.dismiss();
@@ -383,7 +383,7 @@ public class WelcomeActivity extends BaseActivity {
                         // Restores the regular layout and hides the 张家口 start button.
                         forZJK(View.VISIBLE);
                         IsShowAg = false;
-                        SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, false);
+                        SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, false);
                         AppAppliccation.isZJK = "";
                         binding.btnLoca.setTextColor(Color.WHITE);
                         binding.vvSplash.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class WelcomeActivity extends BaseActivity {
                     SharePreUtils.saveStringSp(activity, "areaid", AppAppliccation.areaid);
                     // The default here is true, unlike the false default in OnPickerClick, so
                     // confirming 张家口市 with no stored flag switches nothing and shows no prompt.
-                    boolean IsChange = SharePreUtils.getStringData(activity, AppAppliccation.IsChange, true);
+                    boolean IsChange = SharePreUtils.getBooleanSp(activity, AppAppliccation.IsChange, true);
                     if (AppAppliccation.city.equals("张家口市")) {
                         //城市是张家口市
                         if (IsChange) {
@@ -461,11 +461,11 @@ public class WelcomeActivity extends BaseActivity {
                                         binding.btnLoca.setTextColor(Color.BLACK);
                                         binding.vvSplash.setVisibility(View.VISIBLE);
                                         binding.vvSplash.start();
-                                        SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, true);
+                                        SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, true);
                                         IsShowAg = false;
                                     }).setNegativeButton("取消", (dialog, which) -> {
                                         IsShowAg = true;
-                                        SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, false);
+                                        SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, false);
                                         dialog.dismiss();
                                     }).show();
                             IsShowAg = true;
@@ -473,7 +473,7 @@ public class WelcomeActivity extends BaseActivity {
                     } else {
                         IsShowAg = false;
                         forZJK(View.VISIBLE);
-                        SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, false);
+                        SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, false);
                         AppAppliccation.isZJK = "";
                         binding.btnLoca.setTextColor(Color.WHITE);
                         binding.vvSplash.setVisibility(View.GONE);
@@ -925,7 +925,7 @@ public class WelcomeActivity extends BaseActivity {
         //获取切换前版本，是否是张家口市
         city0 = SharePreUtils.getStringSp(activity, "city0", "");
         String s = SharePreUtils.getStringSp(activity, "city_normal0", "");
-        boolean IsChange = SharePreUtils.getStringData(activity, AppAppliccation.IsChange, false);
+        boolean IsChange = SharePreUtils.getBooleanSp(activity, AppAppliccation.IsChange, false);
 
         // The saved city is checked before the located one, so a stored 张家口市 choice wins over the
         // current fix.
@@ -939,7 +939,7 @@ public class WelcomeActivity extends BaseActivity {
                 binding.btnLoca.setTextColor(Color.BLACK);
                 binding.vvSplash.setVisibility(View.VISIBLE);
                 binding.vvSplash.start();
-                SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, true);
+                SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, true);
                 IsShowAg = true;
             }
             // When the stored flag has already switched the layout, IsShowAg is true and the
@@ -954,10 +954,10 @@ public class WelcomeActivity extends BaseActivity {
                             binding.btnLoca.setTextColor(Color.BLACK);
                             binding.vvSplash.setVisibility(View.VISIBLE);
                             binding.vvSplash.start();
-                            SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, true);
+                            SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, true);
                             IsShowAg = false;
                         }).setNegativeButton("取消", (dialog, which) -> {
-                    SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, false);
+                    SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, false);
                     // Declined: the next resume or location fix does not ask again.
                     IsShowAg = true;
                     dialog.dismiss();
@@ -979,7 +979,7 @@ public class WelcomeActivity extends BaseActivity {
                         forZJK(8);
                         binding.vvSplash.setVisibility(View.VISIBLE);
                         binding.vvSplash.start();
-                        SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, true);
+                        SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, true);
                         IsShowAg = true;
                     } else {
                         //询问是否切换到张家口版本
@@ -996,14 +996,14 @@ public class WelcomeActivity extends BaseActivity {
                                         forZJK(8);
                                         binding.vvSplash.setVisibility(View.VISIBLE);
                                         binding.vvSplash.start();
-                                        SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, true);
+                                        SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, true);
                                         IsShowAg = false;
                                     }
                                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, false);
+                                SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, false);
                                 // Declining from the location prompt leaves the flag true and
                                 // clears address_loca, so later refreshes neither ask again nor
                                 // match 张家口市.
@@ -1021,7 +1021,7 @@ public class WelcomeActivity extends BaseActivity {
                 binding.btnLoca.setText(AppConfig.address_loca);
             } else if (!s.equals("")) {
                 //定位失败
-                SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, false);
+                SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, false);
                 binding.btnLoca.setText(s);
                 binding.btnLoca.setTextColor(Color.WHITE);
             }

@@ -25,15 +25,15 @@ public class SharePreUtils {
 		return configPrefs.getBoolean(key, defaultValue);
 	}
 	/**
-	 * This stores a boolean under key despite the name. A null value throws when it is unboxed.
+	 * This stores a boolean under key. A null value throws when it is unboxed.
 	 */
-	public static void saveStringData(Context context, String key, Boolean value){
+	public static void saveBooleanSp(Context context, String key, Boolean value){
 		if (stringPrefs == null)
 			stringPrefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		stringPrefs.edit().putBoolean(key, value).commit();
 		
 	}
-	public static boolean getStringData(Context context, String key, boolean defaultValue) {
+	public static boolean getBooleanSp(Context context, String key, boolean defaultValue) {
 		if (stringPrefs == null)
 			stringPrefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		return stringPrefs.getBoolean(key, defaultValue);

@@ -145,7 +145,7 @@ public class ScreensTest {
     public void zhangjiakouWelcomeAndPickerLieClearAndRead() {
         Context app = RuntimeEnvironment.getApplication();
         SharePreUtils.saveStringSp(app, "city0", "张家口市");
-        SharePreUtils.saveStringData(app, AppAppliccation.IsChange, true);
+        SharePreUtils.saveBooleanSp(app, AppAppliccation.IsChange, true);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         look(welcome);
         welcome.findViewById(R.id.btn_loca).performClick();

@@ -148,7 +148,7 @@ public class WelcomeActivityTest {
         for (int card : new int[] {R.id.btnsearch, R.id.btnskf, R.id.btnstart}) {
             assertFalse(welcome.findViewById(card).isShown()); // the regular cards go with the switch
         }
-        assertTrue(SharePreUtils.getStringData(app, AppAppliccation.IsChange, false));
+        assertTrue(SharePreUtils.getBooleanSp(app, AppAppliccation.IsChange, false));
     }
 
     /** Job 4: a saved 张家口市 asks to switch; declined, the next location fix does not ask again. */

@@ -100,7 +100,7 @@ public class LibraryTest {
 
         // The helpers and the app's direct reads (WelcomeActivity.workLogin) share the "config" file.
         SharePreUtils.saveBooleanData(context, "islogin", true);
-        SharePreUtils.saveStringData(context, "IsChange", true);
+        SharePreUtils.saveBooleanSp(context, "IsChange", true);
         assertTrue(context.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("islogin", false));
         assertTrue(SharePreUtils.getBooleanData(context, "IsChange", false));
         assertEquals(uuid, context.getSharedPreferences("config", Context.MODE_PRIVATE).getString("uuidKey", ""));
