@@ -157,13 +157,13 @@ public class WelcomeActivity extends BaseActivity {
         new Thread(() -> {
             uuid = RandomUUID.UUID(activity);
             String stampTime = Utils.getStampTime();
-            String jsonUid2 = uuid + stampTime;
-            String uidArray = SfrzHttp.postMsgCode(uuid, jsonUid2, stampTime);
+            String md5Source = uuid + stampTime;
+            String msgCodeReply = SfrzHttp.postMsgCode(uuid, md5Source, stampTime);
             // The msgcode is fetched first because the link request is built from it. "exception"
             // marks a failed request.
-            if (!uidArray.equals("exception")) {
+            if (!msgCodeReply.equals("exception")) {
                 try {
-                    JSONObject object = new JSONObject(uidArray);
+                    JSONObject object = new JSONObject(msgCodeReply);
                     String msgCode = object.getString("msgcode");
                     String wechatUrl = SfrzHttp.postGetAppWechatUrl("123456" + msgCode, uuid);
                     if (!wechatUrl.equals("exception")) {
@@ -687,22 +687,22 @@ public class WelcomeActivity extends BaseActivity {
     private void checkSoftVersion() {
         new Thread(() -> {
             String stampTime = Utils.getStampTime();
-            String jsonUid2 = uuid + stampTime;
-            String uidArray = SfrzHttp.postMsgCode(uuid, jsonUid2, stampTime);
+            String md5Source = uuid + stampTime;
+            String msgCodeReply = SfrzHttp.postMsgCode(uuid, md5Source, stampTime);
             String msgCode;
             // SfrzHttp returns the string "exception" instead of a body when the request fails, so
             // this is compared before parsing.
-            if (!uidArray.equals("exception")) {
+            if (!msgCodeReply.equals("exception")) {
                 try {
-                    JSONObject object = new JSONObject(uidArray);
+                    JSONObject object = new JSONObject(msgCodeReply);
                     msgCode = object.getString("msgcode");
                     currentVersionCode = Utils.getVersionCode(packageInfo);
-                    String receiver = SfrzHttp.postVersion("123456" + msgCode, uuid, uuid + stampTime, currentVersionName, stampTime);
-                    JSONObject object1 = new JSONObject(receiver);
-                    if (object1.getString("resultcode").equals("0")) {
-                        versionCode = object1.getInt("versionNumber");
-                        url = object1.getString("address");
-                        isForceUpdate = object1.getString("isUpdate");
+                    String versionReply = SfrzHttp.postVersion("123456" + msgCode, uuid, uuid + stampTime, currentVersionName, stampTime);
+                    JSONObject versionObject = new JSONObject(versionReply);
+                    if (versionObject.getString("resultcode").equals("0")) {
+                        versionCode = versionObject.getInt("versionNumber");
+                        url = versionObject.getString("address");
+                        isForceUpdate = versionObject.getString("isUpdate");
                         // The connection is opened only to read Content-Length. HttpURLConnection
                         // reports -1 when the server sends none.
                         HttpURLConnection urlcon = (HttpURLConnection) (new URL(url)).openConnection();
@@ -884,10 +884,10 @@ public class WelcomeActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String uidArray = SfrzHttp.postType(uuid);
-            if (!uidArray.equals("exception")) {
+            String typeReply = SfrzHttp.postType(uuid);
+            if (!typeReply.equals("exception")) {
                 try {
-                    JSONObject object = new JSONObject(uidArray);
+                    JSONObject object = new JSONObject(typeReply);
                     idenType = object.getString("idenType");
                     return idenType;
                 } catch (JSONException e) {
