@@ -361,9 +361,9 @@ public class WelcomeActivity extends BaseActivity {
                                             AppAppliccation.isZJK = "0";
                                             binding.btnLoca.setText(data.getSecondText());
                                             binding.btnLoca.setTextColor(Color.BLACK);
-                                            // 8 is View.GONE, so the regular layout is hidden and
-                                            // only the 张家口 start button stays.
-                                            forZJK(8);
+                                            // View.GONE hides the regular layout, so only the
+                                            // 张家口 start button stays.
+                                            forZJK(View.GONE);
                                             binding.vvSplash.setVisibility(View.VISIBLE);
                                             binding.vvSplash.start();
                                             SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, true);
@@ -456,7 +456,7 @@ public class WelcomeActivity extends BaseActivity {
                                     .setCancelable(false)
                                     .setPositiveButton("确定", (dialog1, which) -> {
                                         AppAppliccation.isZJK = "0";
-                                        forZJK(8);
+                                        forZJK(View.GONE);
                                         binding.btnLoca.setText(data.getSecondText());
                                         binding.btnLoca.setTextColor(Color.BLACK);
                                         binding.vvSplash.setVisibility(View.VISIBLE);
@@ -912,13 +912,13 @@ public class WelcomeActivity extends BaseActivity {
      * and banner sections and shows btnstartZJK. 0 (VISIBLE) shows those sections and hides
      * btnstartZJK. Any other value changes only the four sections.
      */
-    private void forZJK(int GONE) {
-        binding.SearchLayout.setVisibility(GONE);
-        binding.HelpLayout.setVisibility(GONE);
-        binding.rlStart.setVisibility(GONE);
-        binding.banner.setVisibility(GONE);
-        if (GONE==8||GONE==4) binding.btnstartZJK.setVisibility(View.VISIBLE);
-        else if (GONE==0) binding.btnstartZJK.setVisibility(View.GONE);
+    private void forZJK(int visibility) {
+        binding.SearchLayout.setVisibility(visibility);
+        binding.HelpLayout.setVisibility(visibility);
+        binding.rlStart.setVisibility(visibility);
+        binding.banner.setVisibility(visibility);
+        if (visibility==View.GONE||visibility==View.INVISIBLE) binding.btnstartZJK.setVisibility(View.VISIBLE);
+        else if (visibility==View.VISIBLE) binding.btnstartZJK.setVisibility(View.GONE);
     }
 
     private void refreshCity() {
@@ -934,7 +934,7 @@ public class WelcomeActivity extends BaseActivity {
             if (IsChange) {
                 //已经切换过了，直接切换
                 AppAppliccation.isZJK = "0";
-                forZJK(8);
+                forZJK(View.GONE);
                 binding.btnLoca.setText(city0);
                 binding.btnLoca.setTextColor(Color.BLACK);
                 binding.vvSplash.setVisibility(View.VISIBLE);
@@ -949,7 +949,7 @@ public class WelcomeActivity extends BaseActivity {
                         .setCancelable(false)
                         .setPositiveButton("确定", (dialog1, which) -> {
                             AppAppliccation.isZJK = "0";
-                            forZJK(8);
+                            forZJK(View.GONE);
                             binding.btnLoca.setText(city0);
                             binding.btnLoca.setTextColor(Color.BLACK);
                             binding.vvSplash.setVisibility(View.VISIBLE);
@@ -976,7 +976,7 @@ public class WelcomeActivity extends BaseActivity {
                         SharePreUtils.saveStringSp(activity, "city0", AppConfig.address_loca);
                         binding.btnLoca.setText(AppConfig.address_loca);
                         binding.btnLoca.setTextColor(Color.BLACK);
-                        forZJK(8);
+                        forZJK(View.GONE);
                         binding.vvSplash.setVisibility(View.VISIBLE);
                         binding.vvSplash.start();
                         SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, true);
@@ -993,7 +993,7 @@ public class WelcomeActivity extends BaseActivity {
                                         SharePreUtils.saveStringSp(activity, "city0", AppConfig.address_loca);
                                         binding.btnLoca.setText(AppConfig.address_loca);
                                         binding.btnLoca.setTextColor(Color.BLACK);
-                                        forZJK(8);
+                                        forZJK(View.GONE);
                                         binding.vvSplash.setVisibility(View.VISIBLE);
                                         binding.vvSplash.start();
                                         SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, true);
