@@ -181,7 +181,7 @@ public class WelcomeActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-            } else runOnUiThread(() -> Utils.showToast(activity, "加密失败", 0));
+            } else runOnUiThread(() -> Utils.showToast(activity, "加密失败", Toast.LENGTH_SHORT));
         }).start();
     }
 
@@ -736,9 +736,9 @@ public class WelcomeActivity extends BaseActivity {
                     break;
                 case RESET_TIME:
                     ((FrameLayout) inflate.findViewById(R.id.fl_vs)).setVisibility(View.GONE);
-                    // 23 is Android M, the first level with runtime permissions. Below it the uuid
-                    // is made directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    // M is the first level with runtime permissions. Below it the uuid is made
+                    // directly.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             requestPermissions();
                         } catch (IOException e) {
@@ -757,7 +757,7 @@ public class WelcomeActivity extends BaseActivity {
                             .setPositiveButton("更新", (dialog, which) -> {
                                 dialog.dismiss();
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(downloadUrl);
                                 intent.setData(content_url);
                                 startActivity(intent);
@@ -847,11 +847,11 @@ public class WelcomeActivity extends BaseActivity {
                     pd.cancel();
                     AlertDialog.Builder dialog = new AlertDialog.Builder(WelcomeActivity.this);
                     dialog.setMessage("您需要手动选择您所处区县或授予应用定位权限");
-                    dialog.setPositiveButton("确定", (dialog1, which) -> Utils.showToast(activity, "请授予定位权限或手动选择区县", 0));
+                    dialog.setPositiveButton("确定", (dialog1, which) -> Utils.showToast(activity, "请授予定位权限或手动选择区县", Toast.LENGTH_SHORT));
                     dialog.show();
                 }
             } else {
-                Utils.showToast(activity, "未授予相机权限无法拍照", 0);
+                Utils.showToast(activity, "未授予相机权限无法拍照", Toast.LENGTH_SHORT);
                 pd.cancel();
             }
         } catch (IOException e) {
