@@ -24,7 +24,6 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewStub;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -735,7 +734,7 @@ public class WelcomeActivity extends BaseActivity {
                     vs_tv.setText(time + "s关闭");
                     break;
                 case RESET_TIME:
-                    ((FrameLayout) inflate.findViewById(R.id.fl_vs)).setVisibility(View.GONE);
+                    inflate.findViewById(R.id.fl_vs).setVisibility(View.GONE);
                     // M is the first level with runtime permissions. Below it the uuid is made
                     // directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -879,7 +878,7 @@ public class WelcomeActivity extends BaseActivity {
                     }
                     idcardTakePhoto();
                 }
-            } else Toast.makeText(WelcomeActivity.this.activity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
+            } else Toast.makeText(activity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -896,7 +895,7 @@ public class WelcomeActivity extends BaseActivity {
                 }
             } else {
                 if (pd != null) pd.dismiss();
-                Toast.makeText(WelcomeActivity.this.activity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
                 return "exception";
             }
         }
