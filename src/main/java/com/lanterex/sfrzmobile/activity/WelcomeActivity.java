@@ -232,8 +232,8 @@ public class WelcomeActivity extends BaseActivity {
         pickerView = new PickerView(this, pickerData);
         //帮助中心
         binding.btnsearch.imgSearch.setOnClickListener(l -> {
-            Intent intent1 = new Intent(activity, HelpActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(activity, HelpActivity.class);
+            startActivity(intent);
         });
         //微信客服
         binding.btnskf.imgKf.setOnClickListener(l -> {
@@ -923,7 +923,7 @@ public class WelcomeActivity extends BaseActivity {
     private void refreshCity() {
         //获取切换前版本，是否是张家口市
         city0 = SharePreUtils.getStringSp(activity, "city0", "");
-        String s = SharePreUtils.getStringSp(activity, "city_normal0", "");
+        String cityNormal = SharePreUtils.getStringSp(activity, "city_normal0", "");
         boolean IsChange = SharePreUtils.getStringData(activity, AppAppliccation.IsChange, false);
 
         // The saved city is checked before the located one, so a stored 张家口市 choice wins over the
@@ -1018,10 +1018,10 @@ public class WelcomeActivity extends BaseActivity {
                 // city and that city is saved as city_normal0.
                 SharePreUtils.saveStringSp(activity, "city_normal0", AppConfig.address_loca);
                 binding.btnLoca.setText(AppConfig.address_loca);
-            } else if (!s.equals("")) {
+            } else if (!cityNormal.equals("")) {
                 //定位失败
                 SharePreUtils.saveStringData(activity, AppAppliccation.IsChange, false);
-                binding.btnLoca.setText(s);
+                binding.btnLoca.setText(cityNormal);
                 binding.btnLoca.setTextColor(Color.WHITE);
             }
         }
