@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -365,16 +366,16 @@ public class SplashActivity extends Activity {
                                 int picid_delete = objs.getInt("picID");
                                 DatabaseUtils.deleteAdvertData(String.valueOf(picid_delete));
                             } else {
-                                runOnUiThread(() -> Utils.showToast(activity, "通知更新出现了一些小问题", 0));
+                                runOnUiThread(() -> Utils.showToast(activity, "通知更新出现了一些小问题", Toast.LENGTH_SHORT));
                             }
                         }
                     } else if (resultcode.equals("1")) {
-                        runOnUiThread(() -> Utils.showToast(activity, "暂无通知更新", 0));
+                        runOnUiThread(() -> Utils.showToast(activity, "暂无通知更新", Toast.LENGTH_SHORT));
                     } else {
-                        runOnUiThread(() -> Utils.showToast(activity, "通知更新失败", 0));
+                        runOnUiThread(() -> Utils.showToast(activity, "通知更新失败", Toast.LENGTH_SHORT));
                     }
                 } else {
-                    runOnUiThread(() -> Utils.showToast(activity, "加密失败", 0));
+                    runOnUiThread(() -> Utils.showToast(activity, "加密失败", Toast.LENGTH_SHORT));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
