@@ -336,23 +336,22 @@ public class SplashActivity extends Activity {
                     if (resultcode.equals("0")) {
                         JSONArray resultDatas = new JSONArray(jsonObject.getString("resultDate"));
                         for (int i = 0; i < resultDatas.length(); i++) {
-                            JSONObject objs;
-                            objs = resultDatas.getJSONObject(i);
+                            JSONObject advert = resultDatas.getJSONObject(i);
                             // zjkType is taken from the first entry's areaid and, once true, is
                             // not reset here.
                             if (!AppAppliccation.zjkType) {
-                                String areaid = objs.getString("areaid");
+                                String areaid = advert.getString("areaid");
                                 AppAppliccation.zjkType = areaid.startsWith("000307");
                             }
                             // state 0 stores the advert in the database and writes its image as
                             // temp<picID>.jpg. state 1 deletes it by picID. Any other state shows
                             // one toast per entry. The in-memory advertList is not reloaded here.
-                            if (objs.getInt("state") == 0) {
-                                String linkurl = objs.getString("linkUrl");
-                                String linktitle = objs.getString("linkTitle");
-                                String newsPic = objs.getString("tabPic");
-                                int picid = objs.getInt("picID");
-                                long createime = System.currentTimeMillis();
+                            if (advert.getInt("state") == 0) {
+                                String linkurl = advert.getString("linkUrl");
+                                String linktitle = advert.getString("linkTitle");
+                                String newsPic = advert.getString("tabPic");
+                                int picid = advert.getInt("picID");
+                                long createTime = System.currentTimeMillis();
                                 Logger.i("linkMessage", "linkTitle:" + linktitle + "  linkUrl:" + linkurl);
                                 AdvertBean advertBean = new AdvertBean();
                                 advertBean.picid = picid;
@@ -360,10 +359,10 @@ public class SplashActivity extends Activity {
                                 FileUtil.byte2File(advertBean.picbase64, String.valueOf(getExternalFilesDir(Environment.DIRECTORY_PICTURES)), "/temp" + picid + ".jpg");//保存图片
                                 advertBean.linkurl = linkurl;
                                 advertBean.linktitle = linktitle;
-                                advertBean.createtime = createime;
+                                advertBean.createtime = createTime;
                                 DatabaseUtils.insertAdvertData(advertBean);
-                            } else if (objs.getInt("state") == 1) {
-                                int picid_delete = objs.getInt("picID");
+                            } else if (advert.getInt("state") == 1) {
+                                int picid_delete = advert.getInt("picID");
                                 DatabaseUtils.deleteAdvertData(String.valueOf(picid_delete));
                             } else {
                                 runOnUiThread(() -> Utils.showToast(activity, "通知更新出现了一些小问题", Toast.LENGTH_SHORT));
