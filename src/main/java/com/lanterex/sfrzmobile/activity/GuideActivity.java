@@ -68,11 +68,11 @@ public class GuideActivity extends Activity {
     }
 
     private void initView() {
-        vp = (ViewPager) findViewById(R.id.vp);
-        llPointContainer = (LinearLayout) findViewById(R.id.ll_point_container);
-        ivDotRed = (ImageView) findViewById(R.id.iv_dot_red);
-        btn = (Button) findViewById(R.id.btn_en);
-        btn_endyinuo = (Button) findViewById(R.id.bnt_endyinuo);
+        vp = findViewById(R.id.vp);
+        llPointContainer = findViewById(R.id.ll_point_container);
+        ivDotRed = findViewById(R.id.iv_dot_red);
+        btn = findViewById(R.id.btn_en);
+        btn_endyinuo = findViewById(R.id.bnt_endyinuo);
 
         // 布局完成后获取红色圆点的宽度
         ivDotRed.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
