@@ -151,8 +151,8 @@ public class GuideActivity extends Activity {
 
             // 页面选中的时候，执行
             @Override
-            public void onPageSelected(int i) {
-                if (i == drawables.length - 1) {
+            public void onPageSelected(int position) {
+                if (position == drawables.length - 1) {
                     btn.setVisibility(View.VISIBLE);
                     btn_endyinuo.setVisibility(View.VISIBLE);
                 } else {
@@ -163,15 +163,15 @@ public class GuideActivity extends Activity {
 
             // 页面状态发生变化
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             // 监听当前页面滑动的百分比
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // 红点左边距 = (当前页索引 + 滑动百分比) * (圆点宽度 + 间距20)
-                int left = (int) ((i + v) * (redDotWidth + 20));
+                int left = (int) ((position + positionOffset) * (redDotWidth + 20));
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 给左边距指定数值
                 params.leftMargin = left;
