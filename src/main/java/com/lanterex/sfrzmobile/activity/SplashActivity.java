@@ -278,8 +278,8 @@ public class SplashActivity extends Activity {
             //本地存储uuidKey属性
             uuid = SharePreUtils.getStringSp(activity,"uuidKey","null");
             if (uuid.equals("null")) {//生成一个UUID
-                boolean zjOrRzj = new Random().nextBoolean();
-                uuid = RandomUUID.getUUID(zjOrRzj);
+                boolean upperCase = new Random().nextBoolean();
+                uuid = RandomUUID.getUUID(upperCase);
                 SharePreUtils.saveStringSp(activity,"uuidKey",uuid);
             }
             // The counter starts at 0. Values 0 and 1 take the setup path below, saving 1 and then
