@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -277,8 +278,8 @@ public class SplashActivity extends Activity {
             //本地存储uuidKey属性
             uuid = SharePreUtils.getStringSp(activity,"uuidKey","null");
             if (uuid.equals("null")) {//生成一个UUID
-                boolean zjOrRzj = new Random().nextBoolean();
-                uuid = RandomUUID.getUUID(zjOrRzj);
+                boolean upperCase = new Random().nextBoolean();
+                uuid = RandomUUID.getUUID(upperCase);
                 SharePreUtils.saveStringSp(activity,"uuidKey",uuid);
             }
             // The counter starts at 0. Values 0 and 1 take the setup path below, saving 1 and then
@@ -335,23 +336,22 @@ public class SplashActivity extends Activity {
                     if (resultcode.equals("0")) {
                         JSONArray resultDatas = new JSONArray(jsonObject.getString("resultDate"));
                         for (int i = 0; i < resultDatas.length(); i++) {
-                            JSONObject objs;
-                            objs = resultDatas.getJSONObject(i);
+                            JSONObject advert = resultDatas.getJSONObject(i);
                             // zjkType is taken from the first entry's areaid and, once true, is
                             // not reset here.
                             if (!AppAppliccation.zjkType) {
-                                String areaid = objs.getString("areaid");
+                                String areaid = advert.getString("areaid");
                                 AppAppliccation.zjkType = areaid.startsWith("000307");
                             }
                             // state 0 stores the advert in the database and writes its image as
                             // temp<picID>.jpg. state 1 deletes it by picID. Any other state shows
                             // one toast per entry. The in-memory advertList is not reloaded here.
-                            if (objs.getInt("state") == 0) {
-                                String linkurl = objs.getString("linkUrl");
-                                String linktitle = objs.getString("linkTitle");
-                                String newsPic = objs.getString("tabPic");
-                                int picid = objs.getInt("picID");
-                                long createime = System.currentTimeMillis();
+                            if (advert.getInt("state") == 0) {
+                                String linkurl = advert.getString("linkUrl");
+                                String linktitle = advert.getString("linkTitle");
+                                String newsPic = advert.getString("tabPic");
+                                int picid = advert.getInt("picID");
+                                long createTime = System.currentTimeMillis();
                                 Logger.i("linkMessage", "linkTitle:" + linktitle + "  linkUrl:" + linkurl);
                                 AdvertBean advertBean = new AdvertBean();
                                 advertBean.picid = picid;
@@ -359,22 +359,22 @@ public class SplashActivity extends Activity {
                                 FileUtil.byte2File(advertBean.picbase64, String.valueOf(getExternalFilesDir(Environment.DIRECTORY_PICTURES)), "/temp" + picid + ".jpg");//保存图片
                                 advertBean.linkurl = linkurl;
                                 advertBean.linktitle = linktitle;
-                                advertBean.createtime = createime;
+                                advertBean.createtime = createTime;
                                 DatabaseUtils.insertAdvertData(advertBean);
-                            } else if (objs.getInt("state") == 1) {
-                                int picid_delete = objs.getInt("picID");
+                            } else if (advert.getInt("state") == 1) {
+                                int picid_delete = advert.getInt("picID");
                                 DatabaseUtils.deleteAdvertData(String.valueOf(picid_delete));
                             } else {
-                                runOnUiThread(() -> Utils.showToast(activity, "通知更新出现了一些小问题", 0));
+                                runOnUiThread(() -> Utils.showToast(activity, "通知更新出现了一些小问题", Toast.LENGTH_SHORT));
                             }
                         }
                     } else if (resultcode.equals("1")) {
-                        runOnUiThread(() -> Utils.showToast(activity, "暂无通知更新", 0));
+                        runOnUiThread(() -> Utils.showToast(activity, "暂无通知更新", Toast.LENGTH_SHORT));
                     } else {
-                        runOnUiThread(() -> Utils.showToast(activity, "通知更新失败", 0));
+                        runOnUiThread(() -> Utils.showToast(activity, "通知更新失败", Toast.LENGTH_SHORT));
                     }
                 } else {
-                    runOnUiThread(() -> Utils.showToast(activity, "加密失败", 0));
+                    runOnUiThread(() -> Utils.showToast(activity, "加密失败", Toast.LENGTH_SHORT));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

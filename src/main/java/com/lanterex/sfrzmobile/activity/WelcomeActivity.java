@@ -24,7 +24,6 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewStub;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -157,13 +156,13 @@ public class WelcomeActivity extends BaseActivity {
         new Thread(() -> {
             uuid = RandomUUID.UUID(activity);
             String stampTime = Utils.getStampTime();
-            String jsonUid2 = uuid + stampTime;
-            String uidArray = SfrzHttp.postMsgCode(uuid, jsonUid2, stampTime);
+            String md5Source = uuid + stampTime;
+            String msgCodeReply = SfrzHttp.postMsgCode(uuid, md5Source, stampTime);
             // The msgcode is fetched first because the link request is built from it. "exception"
             // marks a failed request.
-            if (!uidArray.equals("exception")) {
+            if (!msgCodeReply.equals("exception")) {
                 try {
-                    JSONObject object = new JSONObject(uidArray);
+                    JSONObject object = new JSONObject(msgCodeReply);
                     String msgCode = object.getString("msgcode");
                     String wechatUrl = SfrzHttp.postGetAppWechatUrl("123456" + msgCode, uuid);
                     if (!wechatUrl.equals("exception")) {
@@ -181,7 +180,7 @@ public class WelcomeActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-            } else runOnUiThread(() -> Utils.showToast(activity, "加密失败", 0));
+            } else runOnUiThread(() -> Utils.showToast(activity, "加密失败", Toast.LENGTH_SHORT));
         }).start();
     }
 
@@ -233,8 +232,8 @@ public class WelcomeActivity extends BaseActivity {
         pickerView = new PickerView(this, pickerData);
         //帮助中心
         binding.btnsearch.imgSearch.setOnClickListener(l -> {
-            Intent intent1 = new Intent(activity, HelpActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(activity, HelpActivity.class);
+            startActivity(intent);
         });
         //微信客服
         binding.btnskf.imgKf.setOnClickListener(l -> {
@@ -361,9 +360,9 @@ public class WelcomeActivity extends BaseActivity {
                                             AppAppliccation.isZJK = "0";
                                             binding.btnLoca.setText(data.getSecondText());
                                             binding.btnLoca.setTextColor(Color.BLACK);
-                                            // 8 is View.GONE, so the regular layout is hidden and
-                                            // only the 张家口 start button stays.
-                                            forZJK(8);
+                                            // View.GONE hides the regular layout, so only the
+                                            // 张家口 start button stays.
+                                            forZJK(View.GONE);
                                             binding.vvSplash.setVisibility(View.VISIBLE);
                                             binding.vvSplash.start();
                                             SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, true);
@@ -456,7 +455,7 @@ public class WelcomeActivity extends BaseActivity {
                                     .setCancelable(false)
                                     .setPositiveButton("确定", (dialog1, which) -> {
                                         AppAppliccation.isZJK = "0";
-                                        forZJK(8);
+                                        forZJK(View.GONE);
                                         binding.btnLoca.setText(data.getSecondText());
                                         binding.btnLoca.setTextColor(Color.BLACK);
                                         binding.vvSplash.setVisibility(View.VISIBLE);
@@ -687,22 +686,22 @@ public class WelcomeActivity extends BaseActivity {
     private void checkSoftVersion() {
         new Thread(() -> {
             String stampTime = Utils.getStampTime();
-            String jsonUid2 = uuid + stampTime;
-            String uidArray = SfrzHttp.postMsgCode(uuid, jsonUid2, stampTime);
+            String md5Source = uuid + stampTime;
+            String msgCodeReply = SfrzHttp.postMsgCode(uuid, md5Source, stampTime);
             String msgCode;
             // SfrzHttp returns the string "exception" instead of a body when the request fails, so
             // this is compared before parsing.
-            if (!uidArray.equals("exception")) {
+            if (!msgCodeReply.equals("exception")) {
                 try {
-                    JSONObject object = new JSONObject(uidArray);
+                    JSONObject object = new JSONObject(msgCodeReply);
                     msgCode = object.getString("msgcode");
                     currentVersionCode = Utils.getVersionCode(packageInfo);
-                    String receiver = SfrzHttp.postVersion("123456" + msgCode, uuid, uuid + stampTime, currentVersionName, stampTime);
-                    JSONObject object1 = new JSONObject(receiver);
-                    if (object1.getString("resultcode").equals("0")) {
-                        versionCode = object1.getInt("versionNumber");
-                        url = object1.getString("address");
-                        isForceUpdate = object1.getString("isUpdate");
+                    String versionReply = SfrzHttp.postVersion("123456" + msgCode, uuid, uuid + stampTime, currentVersionName, stampTime);
+                    JSONObject versionObject = new JSONObject(versionReply);
+                    if (versionObject.getString("resultcode").equals("0")) {
+                        versionCode = versionObject.getInt("versionNumber");
+                        url = versionObject.getString("address");
+                        isForceUpdate = versionObject.getString("isUpdate");
                         // The connection is opened only to read Content-Length. HttpURLConnection
                         // reports -1 when the server sends none.
                         HttpURLConnection urlcon = (HttpURLConnection) (new URL(url)).openConnection();
@@ -735,10 +734,10 @@ public class WelcomeActivity extends BaseActivity {
                     vs_tv.setText(time + "s关闭");
                     break;
                 case RESET_TIME:
-                    ((FrameLayout) inflate.findViewById(R.id.fl_vs)).setVisibility(View.GONE);
-                    // 23 is Android M, the first level with runtime permissions. Below it the uuid
-                    // is made directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    inflate.findViewById(R.id.fl_vs).setVisibility(View.GONE);
+                    // M is the first level with runtime permissions. Below it the uuid is made
+                    // directly.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             requestPermissions();
                         } catch (IOException e) {
@@ -757,7 +756,7 @@ public class WelcomeActivity extends BaseActivity {
                             .setPositiveButton("更新", (dialog, which) -> {
                                 dialog.dismiss();
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(downloadUrl);
                                 intent.setData(content_url);
                                 startActivity(intent);
@@ -847,11 +846,11 @@ public class WelcomeActivity extends BaseActivity {
                     pd.cancel();
                     AlertDialog.Builder dialog = new AlertDialog.Builder(WelcomeActivity.this);
                     dialog.setMessage("您需要手动选择您所处区县或授予应用定位权限");
-                    dialog.setPositiveButton("确定", (dialog1, which) -> Utils.showToast(activity, "请授予定位权限或手动选择区县", 0));
+                    dialog.setPositiveButton("确定", (dialog1, which) -> Utils.showToast(activity, "请授予定位权限或手动选择区县", Toast.LENGTH_SHORT));
                     dialog.show();
                 }
             } else {
-                Utils.showToast(activity, "未授予相机权限无法拍照", 0);
+                Utils.showToast(activity, "未授予相机权限无法拍照", Toast.LENGTH_SHORT);
                 pd.cancel();
             }
         } catch (IOException e) {
@@ -879,15 +878,15 @@ public class WelcomeActivity extends BaseActivity {
                     }
                     idcardTakePhoto();
                 }
-            } else Toast.makeText(WelcomeActivity.this.activity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
+            } else Toast.makeText(activity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         protected String doInBackground(String... strings) {
-            String uidArray = SfrzHttp.postType(uuid);
-            if (!uidArray.equals("exception")) {
+            String typeReply = SfrzHttp.postType(uuid);
+            if (!typeReply.equals("exception")) {
                 try {
-                    JSONObject object = new JSONObject(uidArray);
+                    JSONObject object = new JSONObject(typeReply);
                     idenType = object.getString("idenType");
                     return idenType;
                 } catch (JSONException e) {
@@ -896,7 +895,7 @@ public class WelcomeActivity extends BaseActivity {
                 }
             } else {
                 if (pd != null) pd.dismiss();
-                Toast.makeText(WelcomeActivity.this.activity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
                 return "exception";
             }
         }
@@ -912,19 +911,19 @@ public class WelcomeActivity extends BaseActivity {
      * and banner sections and shows btnstartZJK. 0 (VISIBLE) shows those sections and hides
      * btnstartZJK. Any other value changes only the four sections.
      */
-    private void forZJK(int GONE) {
-        binding.SearchLayout.setVisibility(GONE);
-        binding.HelpLayout.setVisibility(GONE);
-        binding.rlStart.setVisibility(GONE);
-        binding.banner.setVisibility(GONE);
-        if (GONE==8||GONE==4) binding.btnstartZJK.setVisibility(View.VISIBLE);
-        else if (GONE==0) binding.btnstartZJK.setVisibility(View.GONE);
+    private void forZJK(int visibility) {
+        binding.SearchLayout.setVisibility(visibility);
+        binding.HelpLayout.setVisibility(visibility);
+        binding.rlStart.setVisibility(visibility);
+        binding.banner.setVisibility(visibility);
+        if (visibility==View.GONE||visibility==View.INVISIBLE) binding.btnstartZJK.setVisibility(View.VISIBLE);
+        else if (visibility==View.VISIBLE) binding.btnstartZJK.setVisibility(View.GONE);
     }
 
     private void refreshCity() {
         //获取切换前版本，是否是张家口市
         city0 = SharePreUtils.getStringSp(activity, "city0", "");
-        String s = SharePreUtils.getStringSp(activity, "city_normal0", "");
+        String cityNormal = SharePreUtils.getStringSp(activity, "city_normal0", "");
         boolean IsChange = SharePreUtils.getBooleanSp(activity, AppAppliccation.IsChange, false);
 
         // The saved city is checked before the located one, so a stored 张家口市 choice wins over the
@@ -934,7 +933,7 @@ public class WelcomeActivity extends BaseActivity {
             if (IsChange) {
                 //已经切换过了，直接切换
                 AppAppliccation.isZJK = "0";
-                forZJK(8);
+                forZJK(View.GONE);
                 binding.btnLoca.setText(city0);
                 binding.btnLoca.setTextColor(Color.BLACK);
                 binding.vvSplash.setVisibility(View.VISIBLE);
@@ -949,7 +948,7 @@ public class WelcomeActivity extends BaseActivity {
                         .setCancelable(false)
                         .setPositiveButton("确定", (dialog1, which) -> {
                             AppAppliccation.isZJK = "0";
-                            forZJK(8);
+                            forZJK(View.GONE);
                             binding.btnLoca.setText(city0);
                             binding.btnLoca.setTextColor(Color.BLACK);
                             binding.vvSplash.setVisibility(View.VISIBLE);
@@ -976,7 +975,7 @@ public class WelcomeActivity extends BaseActivity {
                         SharePreUtils.saveStringSp(activity, "city0", AppConfig.address_loca);
                         binding.btnLoca.setText(AppConfig.address_loca);
                         binding.btnLoca.setTextColor(Color.BLACK);
-                        forZJK(8);
+                        forZJK(View.GONE);
                         binding.vvSplash.setVisibility(View.VISIBLE);
                         binding.vvSplash.start();
                         SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, true);
@@ -993,7 +992,7 @@ public class WelcomeActivity extends BaseActivity {
                                         SharePreUtils.saveStringSp(activity, "city0", AppConfig.address_loca);
                                         binding.btnLoca.setText(AppConfig.address_loca);
                                         binding.btnLoca.setTextColor(Color.BLACK);
-                                        forZJK(8);
+                                        forZJK(View.GONE);
                                         binding.vvSplash.setVisibility(View.VISIBLE);
                                         binding.vvSplash.start();
                                         SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, true);
@@ -1019,10 +1018,10 @@ public class WelcomeActivity extends BaseActivity {
                 // city and that city is saved as city_normal0.
                 SharePreUtils.saveStringSp(activity, "city_normal0", AppConfig.address_loca);
                 binding.btnLoca.setText(AppConfig.address_loca);
-            } else if (!s.equals("")) {
+            } else if (!cityNormal.equals("")) {
                 //定位失败
                 SharePreUtils.saveBooleanSp(activity, AppAppliccation.IsChange, false);
-                binding.btnLoca.setText(s);
+                binding.btnLoca.setText(cityNormal);
                 binding.btnLoca.setTextColor(Color.WHITE);
             }
         }
