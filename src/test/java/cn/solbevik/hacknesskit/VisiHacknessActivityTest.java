@@ -51,7 +51,7 @@ import sfrz.shadow.ShadowFacetask;
 import sfrz.shadow.ShadowYuvImage;
 
 /**
- * Job 20, the liveness module. The detection tests start the activity as the app does
+ * The liveness module. The detection tests start the activity as the app does
  * (configuration in the intent), see the licence check refuse it, and then run the module behind
  * the check: the rest of onCreate is done by hand and camera frames are handed to the detection
  * steps. Frames are NV21 640x480 from the front camera; the detector (ShadowFacetask) sees them
@@ -82,7 +82,7 @@ public class VisiHacknessActivityTest {
         }
     }
 
-    /** Job 20: frames -> blink -> two captures -> app callback -> onDetectionFinished -> pass display, close. */
+    /** Frames -> blink -> two captures -> app callback -> onDetectionFinished -> pass display, close. */
     @Test
     public void actionLivenessReachesTheAppAndShowsItsPass() throws Exception {
         act = behindLicence(new VisiHacknessConfiguration.Builder()
