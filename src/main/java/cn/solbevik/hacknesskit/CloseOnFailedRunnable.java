@@ -14,7 +14,7 @@ class CloseOnFailedRunnable implements Runnable {
     @Override
     public void run() {
         act.isExiting = true;
-        // 120 = MSG_ACTION_FINISH: quits the detection looper and finishes
-        act.handler.sendEmptyMessage(120);
+        // quits the detection looper and finishes
+        act.handler.sendEmptyMessage(VisiHacknessActivity.MSG_ACTION_FINISH);
     }
 }

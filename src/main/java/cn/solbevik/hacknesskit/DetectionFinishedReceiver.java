@@ -25,7 +25,9 @@ class DetectionFinishedReceiver extends BroadcastReceiver {
         if (message == null) {
             message = passed ? "认证通过" : "认证失败";
         }
-        // 110 = MSG_NOTIFY_DISPLAY; 4096 = DISPLAY_MATCHED, 1 = DISPLAY_NO_FACE; arg2 0 = text on the hint button
-        act.handler.obtainMessage(110, passed ? 4096 : 1, 0, message).sendToTarget();
+        // arg2 0 = text on the hint button
+        act.handler.obtainMessage(VisiHacknessActivity.MSG_NOTIFY_DISPLAY,
+                passed ? VisiHacknessActivity.DISPLAY_MATCHED : VisiHacknessActivity.DISPLAY_NO_FACE, 0, message)
+                .sendToTarget();
     }
 }

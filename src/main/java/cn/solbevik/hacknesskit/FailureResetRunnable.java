@@ -18,7 +18,8 @@ class FailureResetRunnable implements Runnable {
         }
         act.startButton.setText(R.string.visi_text_restart_btn);
         act.startButton.setEnabled(true);
-        // 110 = MSG_NOTIFY_DISPLAY, 16 = DISPLAY_POSITION: resets the display state, hint on the button
-        act.handler.obtainMessage(110, 16, 0, act.getString(R.string.visi_text_hint)).sendToTarget();
+        // resets the display state, hint on the button
+        act.handler.obtainMessage(VisiHacknessActivity.MSG_NOTIFY_DISPLAY, VisiHacknessActivity.DISPLAY_POSITION, 0,
+                act.getString(R.string.visi_text_hint)).sendToTarget();
     }
 }

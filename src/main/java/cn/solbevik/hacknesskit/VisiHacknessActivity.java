@@ -42,18 +42,18 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
 
     private static final String TAG = "VisiHacknessActivity";
 
-    private static final int MSG_NOTIFY_DISPLAY = 110;
-    private static final int MSG_ACTION_FINISH = 120;
+    static final int MSG_NOTIFY_DISPLAY = 110;
+    static final int MSG_ACTION_FINISH = 120;
     private static final int MSG_START_DETECTION = 300;
 
     /**
      * These are distinct single bits. They are sent as arg1 and compared by equality, not as a
      * mask.
      */
-    private static final int DISPLAY_MATCHED = 1 << 12;
+    static final int DISPLAY_MATCHED = 1 << 12;
     private static final int DISPLAY_HELP_ALERT = 1 << 8;
-    private static final int DISPLAY_POSITION = 1 << 4;
-    private static final int DISPLAY_NO_FACE = 1 << 0;
+    static final int DISPLAY_POSITION = 1 << 4;
+    static final int DISPLAY_NO_FACE = 1 << 0;
 
     private int displayState = -1;
 
