@@ -171,7 +171,7 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
 
         // From Android 13 an export flag can be passed. RECEIVER_NOT_EXPORTED keeps other apps
         // from delivering ACTION_DETECTION_FINISHED.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, intentFilter);
@@ -313,7 +313,7 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
     private boolean canWriteSettings() {
         // From API 23 writing system settings needs the user's WRITE_SETTINGS grant. Below that,
         // the manifest permission is enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.System.canWrite(this);
         } else {
             return true;
