@@ -115,7 +115,7 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
         Intent intent = getIntent();
 
         VisiHacknessConfiguration mConfiguration =
-                intent.getParcelableExtra("cn.solbevik.hacknesskit.VisiHacknessActivity.Config");
+                intent.getParcelableExtra(VisiConstants.EXTRA_CONFIGURATION);
         // The activity cannot run without a configuration passed under this extra key.
         if (mConfiguration == null) {
             throw new IllegalStateException("mConfiguration不能为空,请通过putExtra的方式初始化VisiHacknessConfiguration");
@@ -1008,9 +1008,9 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
                         // app.
                         hacknessDetectionIntent.setPackage(act.getPackageName());
 
-                        hacknessDetectionIntent.putExtra("cn.solbevik.hacknesskit.VisiHacknessActivity.Image1",
+                        hacknessDetectionIntent.putExtra(VisiConstants.EXTRA_IMAGE_1,
                                 ImageUtils.encodeBitmap(act.firstCapture));
-                        hacknessDetectionIntent.putExtra("cn.solbevik.hacknesskit.VisiHacknessActivity.Image2",
+                        hacknessDetectionIntent.putExtra(VisiConstants.EXTRA_IMAGE_2,
                                 ImageUtils.encodeBitmap(act.secondCapture));
 
                         act.sendBroadcast(hacknessDetectionIntent);
