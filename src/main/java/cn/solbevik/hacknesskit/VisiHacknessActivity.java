@@ -476,26 +476,26 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
         // Display rotation 0..3 maps to -90/0/90/180 for the front camera and to 90/0/270/180 for
         // the back camera. Any other value gives no rotation.
         if (cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            int OR = ImageUtils.getDisplayRotation(this);
-            if (OR == 0)
+            int displayRotation = ImageUtils.getDisplayRotation(this);
+            if (displayRotation == 0)
                 rotation = -90;
-            else if (OR == 1)
+            else if (displayRotation == 1)
                 rotation = 0;
-            else if (OR == 2)
+            else if (displayRotation == 2)
                 rotation = 90;
-            else if (OR == 3)
+            else if (displayRotation == 3)
                 rotation = 180;
             else
                 rotation = 0;
         } else {
-            int OR = ImageUtils.getDisplayRotation(this);
-            if (OR == 0)
+            int displayRotation = ImageUtils.getDisplayRotation(this);
+            if (displayRotation == 0)
                 rotation = 90;
-            else if (OR == 1)
+            else if (displayRotation == 1)
                 rotation = 0;
-            else if (OR == 2)
+            else if (displayRotation == 2)
                 rotation = 270;
-            else if (OR == 3)
+            else if (displayRotation == 3)
                 rotation = 180;
             else
                 rotation = 0;
