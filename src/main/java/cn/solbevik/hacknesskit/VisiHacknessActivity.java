@@ -449,9 +449,9 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
                 int dstUPos = 640 * 480 + (dstY >> 1) * dstWidth + (dstX & ~1);
                 int dstVPos = dstUPos + 1;
 
-                dest[dstYPos] = (byte) ((orig[yPos] & 0xFF));
-                dest[dstUPos] = (byte) ((orig[uPos] & 0xFF));
-                dest[dstVPos] = (byte) ((orig[vPos] & 0xFF));
+                dest[dstYPos] = orig[yPos];
+                dest[dstUPos] = orig[uPos];
+                dest[dstVPos] = orig[vPos];
             }
         }
 
