@@ -998,9 +998,8 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
                     // A missing capture is reported through the same DISPLAY_NO_FACE path as a
                     // lost face.
                     if (act.firstCapture == null || act.secondCapture == null) {
-                        Message no_face = act.handler.obtainMessage(MSG_NOTIFY_DISPLAY,
-                                DISPLAY_NO_FACE, 0, "抓拍错误");
-                        no_face.sendToTarget();
+                        act.handler.obtainMessage(MSG_NOTIFY_DISPLAY,
+                                DISPLAY_NO_FACE, 0, "抓拍错误").sendToTarget();
                     } else {
 
                         Intent hacknessDetectionIntent = new Intent("cn.solbevik.hacknesskit.ACTION_START_DETECTION");
