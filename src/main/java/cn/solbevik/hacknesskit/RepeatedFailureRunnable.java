@@ -1,7 +1,5 @@
 package cn.solbevik.hacknesskit;
 
-import android.widget.ImageView;
-
 /**
  * 再次失败：重新显示失败结果（失败色、结果文字、开始按钮）
  */
@@ -16,9 +14,9 @@ class RepeatedFailureRunnable implements Runnable {
     @Override
     public void run() {
         act.shakeHeadButton.setTextColor(act.getResources().getColor(R.color.visi_normal_color));
-        act.uiHelper.showFailedResult((ImageView) act.findViewById(R.id.visi_animation_circle),
-                (ImageView) act.findViewById(R.id.visi_animation_dot),
-                (ImageView) act.findViewById(R.id.visi_iv_shake_head),
+        act.uiHelper.showFailedResult(act.findViewById(R.id.visi_animation_circle),
+                act.findViewById(R.id.visi_animation_dot),
+                act.findViewById(R.id.visi_iv_shake_head),
                 act.shakeHeadButton, act.startButton);
     }
 }

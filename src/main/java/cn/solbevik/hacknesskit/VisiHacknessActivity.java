@@ -143,8 +143,8 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
         Facetask.initFaceDetector(this);
 
         // 动画界面
-        circleView = (ImageView) findViewById(R.id.visi_animation_circle);
-        dotView = (ImageView) findViewById(R.id.visi_animation_dot);
+        circleView = findViewById(R.id.visi_animation_circle);
+        dotView = findViewById(R.id.visi_animation_dot);
 
         // 透明化
         circleView.setAlpha(0.f);
@@ -152,11 +152,11 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
 
 
         // 绑定UI组件
-        startButton = (Button) findViewById(R.id.visi_start_btn);
-        alertText = (TextView) findViewById(R.id.visi_tv_alert);
-        shakeHeadButton = (Button) findViewById(R.id.visi_btn_shake_head);
-        shakeHeadImage = (ImageView) findViewById(R.id.visi_iv_shake_head);
-        cameraPreview = (VisiCameraPreview) findViewById(R.id.visi_camera_preview);
+        startButton = findViewById(R.id.visi_start_btn);
+        alertText = findViewById(R.id.visi_tv_alert);
+        shakeHeadButton = findViewById(R.id.visi_btn_shake_head);
+        shakeHeadImage = findViewById(R.id.visi_iv_shake_head);
+        cameraPreview = findViewById(R.id.visi_camera_preview);
 
 
         cameraPreview.useCustomOrientation = configuration.isCustomDevice();
@@ -269,7 +269,7 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
     private void openCamera() {
 
         if (cameraPreview == null)
-            cameraPreview = (VisiCameraPreview) findViewById(R.id.visi_camera_preview);
+            cameraPreview = findViewById(R.id.visi_camera_preview);
 
         camera = Camera.open(cameraId);
         cameraPreview.setCamera(camera);
