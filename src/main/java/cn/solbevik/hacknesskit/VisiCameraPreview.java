@@ -232,9 +232,7 @@ public class VisiCameraPreview extends ViewGroup implements SurfaceHolder.Callba
         double minDiff = Double.MAX_VALUE;
 
         for (Camera.Size size : sizes) {
-            double dd = (double) size.width;
-            double d = size.height;
-            double ratio = dd / d;
+            double ratio = (double) size.width / size.height;
             // Keeps sizes within 0.1 of 4:3 (1.333). 640x480 passes, and 1280x720 (1.78) is
             // skipped. Ties keep the first size because the comparison is strict.
             if (Math.abs(ratio - (double)4/3) > ASPECT_TOLERANCE) continue;
