@@ -864,7 +864,7 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
                         // shake-head sound, so the two strings must be changed together.
                         if (((String)msg.obj).contentEquals("请眨眨眼")) {
                             if (act.configuration.customBlinkRes() != null) {
-                                // getIdentifier returns 0 when no raw resource has that name. 0 is
+                                // getIdentifier returns 0 when no raw resource has that name. 0
                                 // names no sound, so the module's own sound plays instead.
                                 int blinkId = act.getResources().getIdentifier(act.configuration.customBlinkRes(),
                                         "raw", act.getApplication().getPackageName());
