@@ -42,18 +42,18 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
 
     private static final String TAG = "VisiHacknessActivity";
 
-    private static final int MSG_NOTIFY_DISPLAY = 110;
-    private static final int MSG_ACTION_FINISH = 120;
+    static final int MSG_NOTIFY_DISPLAY = 110;
+    static final int MSG_ACTION_FINISH = 120;
     private static final int MSG_START_DETECTION = 300;
 
     /**
      * These are distinct single bits. They are sent as arg1 and compared by equality, not as a
      * mask.
      */
-    private static final int DISPLAY_MATCHED = 1 << 12;
+    static final int DISPLAY_MATCHED = 1 << 12;
     private static final int DISPLAY_HELP_ALERT = 1 << 8;
-    private static final int DISPLAY_POSITION = 1 << 4;
-    private static final int DISPLAY_NO_FACE = 1 << 0;
+    static final int DISPLAY_POSITION = 1 << 4;
+    static final int DISPLAY_NO_FACE = 1 << 0;
 
     private int displayState = -1;
 
@@ -115,7 +115,7 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
         Intent intent = getIntent();
 
         VisiHacknessConfiguration mConfiguration =
-                intent.getParcelableExtra("cn.solbevik.hacknesskit.VisiHacknessActivity.Config");
+                intent.getParcelableExtra(VisiConstants.EXTRA_CONFIGURATION);
         // The activity cannot run without a configuration passed under this extra key.
         if (mConfiguration == null) {
             throw new IllegalStateException("mConfiguration不能为空,请通过putExtra的方式初始化VisiHacknessConfiguration");
@@ -143,8 +143,8 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
         Facetask.initFaceDetector(this);
 
         // 动画界面
-        circleView = (ImageView) findViewById(R.id.visi_animation_circle);
-        dotView = (ImageView) findViewById(R.id.visi_animation_dot);
+        circleView = findViewById(R.id.visi_animation_circle);
+        dotView = findViewById(R.id.visi_animation_dot);
 
         // 透明化
         circleView.setAlpha(0.f);
@@ -152,11 +152,11 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
 
 
         // 绑定UI组件
-        startButton = (Button) findViewById(R.id.visi_start_btn);
-        alertText = (TextView) findViewById(R.id.visi_tv_alert);
-        shakeHeadButton = (Button) findViewById(R.id.visi_btn_shake_head);
-        shakeHeadImage = (ImageView) findViewById(R.id.visi_iv_shake_head);
-        cameraPreview = (VisiCameraPreview) findViewById(R.id.visi_camera_preview);
+        startButton = findViewById(R.id.visi_start_btn);
+        alertText = findViewById(R.id.visi_tv_alert);
+        shakeHeadButton = findViewById(R.id.visi_btn_shake_head);
+        shakeHeadImage = findViewById(R.id.visi_iv_shake_head);
+        cameraPreview = findViewById(R.id.visi_camera_preview);
 
 
         cameraPreview.useCustomOrientation = configuration.isCustomDevice();
@@ -171,7 +171,7 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
 
         // From Android 13 an export flag can be passed. RECEIVER_NOT_EXPORTED keeps other apps
         // from delivering ACTION_DETECTION_FINISHED.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, intentFilter);
@@ -269,7 +269,7 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
     private void openCamera() {
 
         if (cameraPreview == null)
-            cameraPreview = (VisiCameraPreview) findViewById(R.id.visi_camera_preview);
+            cameraPreview = findViewById(R.id.visi_camera_preview);
 
         camera = Camera.open(cameraId);
         cameraPreview.setCamera(camera);
@@ -313,7 +313,7 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
     private boolean canWriteSettings() {
         // From API 23 writing system settings needs the user's WRITE_SETTINGS grant. Below that,
         // the manifest permission is enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.System.canWrite(this);
         } else {
             return true;
@@ -449,9 +449,9 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
                 int dstUPos = 640 * 480 + (dstY >> 1) * dstWidth + (dstX & ~1);
                 int dstVPos = dstUPos + 1;
 
-                dest[dstYPos] = (byte) ((orig[yPos] & 0xFF));
-                dest[dstUPos] = (byte) ((orig[uPos] & 0xFF));
-                dest[dstVPos] = (byte) ((orig[vPos] & 0xFF));
+                dest[dstYPos] = orig[yPos];
+                dest[dstUPos] = orig[uPos];
+                dest[dstVPos] = orig[vPos];
             }
         }
 
@@ -476,26 +476,26 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
         // Display rotation 0..3 maps to -90/0/90/180 for the front camera and to 90/0/270/180 for
         // the back camera. Any other value gives no rotation.
         if (cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            int OR = ImageUtils.getDisplayRotation(this);
-            if (OR == 0)
+            int displayRotation = ImageUtils.getDisplayRotation(this);
+            if (displayRotation == 0)
                 rotation = -90;
-            else if (OR == 1)
+            else if (displayRotation == 1)
                 rotation = 0;
-            else if (OR == 2)
+            else if (displayRotation == 2)
                 rotation = 90;
-            else if (OR == 3)
+            else if (displayRotation == 3)
                 rotation = 180;
             else
                 rotation = 0;
         } else {
-            int OR = ImageUtils.getDisplayRotation(this);
-            if (OR == 0)
+            int displayRotation = ImageUtils.getDisplayRotation(this);
+            if (displayRotation == 0)
                 rotation = 90;
-            else if (OR == 1)
+            else if (displayRotation == 1)
                 rotation = 0;
-            else if (OR == 2)
+            else if (displayRotation == 2)
                 rotation = 270;
-            else if (OR == 3)
+            else if (displayRotation == 3)
                 rotation = 180;
             else
                 rotation = 0;
@@ -864,7 +864,7 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
                         // shake-head sound, so the two strings must be changed together.
                         if (((String)msg.obj).contentEquals("请眨眨眼")) {
                             if (act.configuration.customBlinkRes() != null) {
-                                // getIdentifier returns 0 when no raw resource has that name. 0 is
+                                // getIdentifier returns 0 when no raw resource has that name. 0
                                 // names no sound, so the module's own sound plays instead.
                                 int blinkId = act.getResources().getIdentifier(act.configuration.customBlinkRes(),
                                         "raw", act.getApplication().getPackageName());
@@ -998,9 +998,8 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
                     // A missing capture is reported through the same DISPLAY_NO_FACE path as a
                     // lost face.
                     if (act.firstCapture == null || act.secondCapture == null) {
-                        Message no_face = act.handler.obtainMessage(MSG_NOTIFY_DISPLAY,
-                                DISPLAY_NO_FACE, 0, "抓拍错误");
-                        no_face.sendToTarget();
+                        act.handler.obtainMessage(MSG_NOTIFY_DISPLAY,
+                                DISPLAY_NO_FACE, 0, "抓拍错误").sendToTarget();
                     } else {
 
                         Intent hacknessDetectionIntent = new Intent("cn.solbevik.hacknesskit.ACTION_START_DETECTION");
@@ -1008,9 +1007,9 @@ public class VisiHacknessActivity extends Activity implements Camera.PreviewCall
                         // app.
                         hacknessDetectionIntent.setPackage(act.getPackageName());
 
-                        hacknessDetectionIntent.putExtra("cn.solbevik.hacknesskit.VisiHacknessActivity.Image1",
+                        hacknessDetectionIntent.putExtra(VisiConstants.EXTRA_IMAGE_1,
                                 ImageUtils.encodeBitmap(act.firstCapture));
-                        hacknessDetectionIntent.putExtra("cn.solbevik.hacknesskit.VisiHacknessActivity.Image2",
+                        hacknessDetectionIntent.putExtra(VisiConstants.EXTRA_IMAGE_2,
                                 ImageUtils.encodeBitmap(act.secondCapture));
 
                         act.sendBroadcast(hacknessDetectionIntent);
