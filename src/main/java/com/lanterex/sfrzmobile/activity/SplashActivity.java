@@ -285,7 +285,7 @@ public class SplashActivity extends Activity {
             // The counter starts at 0. Values 0 and 1 take the setup path below, saving 1 and then
             // 2. From the third launch on, the early path is taken and the counter no longer
             // grows.
-            long startTimes = SharePreUtils.getLongData0(activity, "startTimes", 0L);
+            long startTimes = SharePreUtils.getLongData(activity, "startTimes", 0L);
             if (!firstStart && (startTimes > GET_NEWS_WITHOUT_WAIT)) {
 
                 // The saved area is restored only while the app-wide value is still the unselected
@@ -294,17 +294,17 @@ public class SplashActivity extends Activity {
                     AppAppliccation.areaid = SharePreUtils.getStringSp(activity, "areaid", "null");
                 }
                 updateNews(getPicIDs(advertList));
-                SharePreUtils.saveLongData0(activity, "updateTime", System.currentTimeMillis());
+                SharePreUtils.saveLongData(activity, "updateTime", System.currentTimeMillis());
                 return false;
             }
             startTimes++;
-            SharePreUtils.saveLongData0(activity, "startTimes", startTimes);
+            SharePreUtils.saveLongData(activity, "startTimes", startTimes);
             //微信界面url
             SharePreUtils.saveStringSp(activity, "helpUrl", "https://mp.weixin.qq.com/s/JiHhOeRKeD34bVfCmjDMuQ");
             updateNews(getPicIDs(advertList));
             //默认时间
-            SharePreUtils.saveLongData0(activity, "updateTime", System.currentTimeMillis());
-            SharePreUtils.saveLongData0(activity,"getWechatTime",0L);
+            SharePreUtils.saveLongData(activity, "updateTime", System.currentTimeMillis());
+            SharePreUtils.saveLongData(activity,"getWechatTime",0L);
             return firstStart;
     }
     private void refreshAdvertList(){

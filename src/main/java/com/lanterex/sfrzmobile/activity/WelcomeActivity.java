@@ -240,18 +240,18 @@ public class WelcomeActivity extends BaseActivity {
             // A stored time of 0 means the link was never requested. After that, a new request
             // goes out only when more than 2 * 60 * 1000 = 120000 ms have passed. Within that
             // window the saved helpUrl is opened directly.
-            if (SharePreUtils.getLongData0(activity, "getWechatTime", 0L) == 0) {
+            if (SharePreUtils.getLongData(activity, "getWechatTime", 0L) == 0) {
                 //一次都没请求过微信客服
                 getWechatURL();
-                SharePreUtils.saveLongData0(activity, "getWechatTime", System.currentTimeMillis());
+                SharePreUtils.saveLongData(activity, "getWechatTime", System.currentTimeMillis());
                 // getWechatURL runs on its own thread and has not finished here, so this reads the
                 // link saved by an earlier request. The new link is opened by that thread itself.
                 AppAppliccation.helpURL = SharePreUtils.getStringSp(activity, "helpUrl", AppAppliccation.helpURL);
             } else {
-                if (System.currentTimeMillis() - SharePreUtils.getLongData0(activity, "getWechatTime", 0L) > 2 * 60 * 1000) {
+                if (System.currentTimeMillis() - SharePreUtils.getLongData(activity, "getWechatTime", 0L) > 2 * 60 * 1000) {
                     //每次间隔时间大于两分钟
                     getWechatURL();
-                    SharePreUtils.saveLongData0(activity, "getWechatTime", System.currentTimeMillis());
+                    SharePreUtils.saveLongData(activity, "getWechatTime", System.currentTimeMillis());
                     AppAppliccation.helpURL = SharePreUtils.getStringSp(activity, "helpUrl", AppAppliccation.helpURL);
                 } else {
                     AppAppliccation.helpURL = SharePreUtils.getStringSp(activity, "helpUrl", AppAppliccation.helpURL);

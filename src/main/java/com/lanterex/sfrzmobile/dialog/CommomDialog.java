@@ -170,13 +170,13 @@ public class CommomDialog extends Dialog implements View.OnClickListener, Progre
             cb_agree.setVisibility(View.GONE);
             linearLayout.setVisibility(View.GONE);
             file = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "认证助手" + ".apk");
-            long sharePointLog = SharePreUtils.getLongData0(mContext, AppAppliccation.goPoint, 0L);
+            long sharePointLog = SharePreUtils.getLongData(mContext, AppAppliccation.goPoint, 0L);
             downloader = new ProgressDownloader(AppAppliccation.url, file, CommomDialog.this, mContext);
             if (file.exists() && sharePointLog == AppAppliccation.urlconContentLength) {
                 Utils.installAPK(mContext, Environment.getExternalStorageDirectory().toString() + File.separator + "认证助手" + ".apk");
             } else {
                 if (file.exists() && file.length() > 0) {
-                    breakPoints = SharePreUtils.getLongData0(mContext, AppAppliccation.goPoint, 0L);
+                    breakPoints = SharePreUtils.getLongData(mContext, AppAppliccation.goPoint, 0L);
                     downloader.pause();
                     downloader.download(breakPoints);
                 } else {
@@ -230,7 +230,7 @@ public class CommomDialog extends Dialog implements View.OnClickListener, Progre
     @Override
     public void update(long totalBytes, boolean done) {
         this.totalBytes = totalBytes + breakPoints;
-        SharePreUtils.saveLongData0(mContext, AppAppliccation.goPoint, this.totalBytes);
+        SharePreUtils.saveLongData(mContext, AppAppliccation.goPoint, this.totalBytes);
         //注意加上断点的长度
         progressBar.setProgress((int) (totalBytes + breakPoints) / 1024);
         if (done) {//下载完成

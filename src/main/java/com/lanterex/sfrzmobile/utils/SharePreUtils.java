@@ -68,14 +68,14 @@ public class SharePreUtils {
 	/**
 	 * A null value throws when it is unboxed.
 	 */
-	public static void saveLongData0(Context context, String key, Long value) {
+	public static void saveLongData(Context context, String key, Long value) {
 		if (configPrefs == null)
 			configPrefs = context.getSharedPreferences("config",Context.MODE_PRIVATE);
 		configPrefs.edit().putLong(key, value).commit();
 		
 	}
 
-	public static long getLongData0(Context context, String key,Long defaultValue) {
+	public static long getLongData(Context context, String key,Long defaultValue) {
 		if (configPrefs == null)
 			configPrefs = context.getSharedPreferences("config",Context.MODE_PRIVATE);
 		return configPrefs.getLong(key, defaultValue);

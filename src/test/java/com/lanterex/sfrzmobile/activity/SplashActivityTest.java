@@ -81,7 +81,7 @@ public class SplashActivityTest {
         Host.await(() -> picIds(db).size() == 5);
         assertEquals(Arrays.asList(0, 1, 2, 101, 102), picIds(db));
         assertFalse(AppAppliccation.zjkType);
-        assertEquals(1L, SharePreUtils.getLongData0(app, "startTimes", 0L));
+        assertEquals(1L, SharePreUtils.getLongData(app, "startTimes", 0L));
         AdvertBean advert = db.getAdvertData().get(3);
         assertEquals("养老保险待遇资格认证须知", advert.linktitle);
         assertNotNull(BitmapFactory.decodeByteArray(advert.picbase64, 0, advert.picbase64.length));
@@ -99,7 +99,7 @@ public class SplashActivityTest {
         Host.await(() -> picIds(db).contains(201) && !picIds(db).contains(150));
         assertEquals(Arrays.asList(0, 1, 2, 101, 102, 201), picIds(db));
         assertTrue(AppAppliccation.zjkType);
-        assertEquals(2L, SharePreUtils.getLongData0(app, "startTimes", 0L));
+        assertEquals(2L, SharePreUtils.getLongData(app, "startTimes", 0L));
         splash.findViewById(R.id.countdown).performClick();
         assertWelcomeOpened(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

@@ -228,7 +228,7 @@ public class WelcomeActivityTest {
         card.performClick(); // within 2 minutes: the saved link at once
         assertOpensPage(shadowOf(welcome).getNextStartedActivity(), link, "微信客服");
 
-        SharePreUtils.saveLongData0(app, "getWechatTime", System.currentTimeMillis() - 3 * 60 * 1000);
+        SharePreUtils.saveLongData(app, "getWechatTime", System.currentTimeMillis() - 3 * 60 * 1000);
         card.performClick();
         Host.await(() -> "加密失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(welcome).getNextStartedActivity());

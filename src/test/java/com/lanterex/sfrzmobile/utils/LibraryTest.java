@@ -90,9 +90,9 @@ public class LibraryTest {
     @Test
     public void deviceIdAndPreferences() {
         Context context = RuntimeEnvironment.getApplication();
-        SharePreUtils.saveLongData0(context, "startTimes", 2L); // only the long helper so far
+        SharePreUtils.saveLongData(context, "startTimes", 2L); // only the long helper so far
         SharePreUtils.clearData();
-        assertEquals(0L, SharePreUtils.getLongData0(context, "startTimes", 0L));
+        assertEquals(0L, SharePreUtils.getLongData(context, "startTimes", 0L));
         String uuid = RandomUUID.UUID(context);
         assertTrue(uuid, uuid.matches("[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}"));
         assertEquals(uuid, RandomUUID.UUID(context));
