@@ -1,4 +1,4 @@
-// Stands in for the app's real server (the endpoints SfrzHttp and SfrzHttp1 call), for tests and
+// Stands in for the app's real server (the endpoints SfrzHttp calls), for tests and
 // manual runs: JDK HttpServer on 127.0.0.1:18089, seeded from sfrz/server/seed.json.
 package sfrz.server;
 

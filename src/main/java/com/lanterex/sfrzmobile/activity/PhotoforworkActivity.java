@@ -35,7 +35,6 @@ import com.lanterex.sfrzmobile.R;
 import com.lanterex.sfrzmobile.camera.WrapCameraSize;
 import com.lanterex.sfrzmobile.config.AppConfig;
 import com.lanterex.sfrzmobile.net.SfrzHttp;
-import com.lanterex.sfrzmobile.net.SfrzHttp1;
 import com.lanterex.sfrzmobile.utils.AesUtil;
 import com.lanterex.sfrzmobile.utils.BitmapUtil;
 import com.lanterex.sfrzmobile.utils.RandomUUID;
@@ -202,7 +201,7 @@ public class PhotoforworkActivity extends AutoLayoutActivity implements
 										+ "IMG_IDCARD_FACE_PHOTO.jpg");
 						String idcardString = BitmapUtil
 								.bitmapToBase64(bitmapIDcard);
-						String result = SfrzHttp1.postCompare(
+						String result = SfrzHttp.postCompare(
 								BitmapUtil.bitmapToBase64(bitmap),
 								idcardString, uuid, idcard);
 						if (result.equals("exception")) {

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.lanterex.sfrzmobile.AppAppliccation;
 import com.lanterex.sfrzmobile.config.AppConfig;
 import com.lanterex.sfrzmobile.databinding.ActivityPhotographBinding;
-import com.lanterex.sfrzmobile.net.SfrzHttp1;
+import com.lanterex.sfrzmobile.net.SfrzHttp;
 import com.lanterex.sfrzmobile.utils.BitmapUtil;
 import com.zhy.autolayout.AutoLayoutActivity;
 
@@ -272,7 +272,7 @@ public class PhotographActivity extends AutoLayoutActivity implements
     private void readIdcard(String path) {
         String result;
         try {
-            result = SfrzHttp1.postSfzocr(BitmapUtil.bitmapToBase64(BitmapUtil.getimage(path)));
+            result = SfrzHttp.postSfzocr(BitmapUtil.bitmapToBase64(BitmapUtil.getimage(path)));
         } catch (Exception e) {
             e.printStackTrace();
             result = "exception";

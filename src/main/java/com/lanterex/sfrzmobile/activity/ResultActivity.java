@@ -34,7 +34,6 @@ import com.lanterex.sfrzmobile.config.AppConfig;
 import com.lanterex.sfrzmobile.databinding.ActivityResutlBinding;
 import com.lanterex.sfrzmobile.databinding.ListAdapterTaskDetailBinding;
 import com.lanterex.sfrzmobile.net.SfrzHttp;
-import com.lanterex.sfrzmobile.net.SfrzHttp1;
 import com.lanterex.sfrzmobile.utils.AesUtil;
 import com.lanterex.sfrzmobile.utils.BitmapUtil;
 import com.lanterex.sfrzmobile.utils.RandomUUID;
@@ -449,7 +448,7 @@ public class ResultActivity extends AutoLayoutActivity implements VisiDetectionC
      */
     private void compareAndSubmit(Bitmap live) {
         Bitmap cardFace = BitmapFactory.decodeFile(AppConfig.SFRZ_FILE_PATH + IDCARD_FACE_PHOTO);
-        String result = SfrzHttp1.postCompare(BitmapUtil.bitmapToBase64(live),
+        String result = SfrzHttp.postCompare(BitmapUtil.bitmapToBase64(live),
                 BitmapUtil.bitmapToBase64(cardFace), uuid, idcard);
         if (result.equals("exception")) {
             finishDetection(false, "网络异常");

@@ -21,7 +21,6 @@ import com.lanterex.sfrzmobile.AppAppliccation;
 import com.lanterex.sfrzmobile.R;
 import com.lanterex.sfrzmobile.config.AppConfig;
 import com.lanterex.sfrzmobile.net.SfrzHttp;
-import com.lanterex.sfrzmobile.net.SfrzHttp1;
 import com.lanterex.sfrzmobile.utils.BitmapUtil;
 import com.lanterex.sfrzmobile.utils.FileUtil;
 import com.lanterex.sfrzmobile.utils.RandomUUID;
@@ -223,7 +222,7 @@ public class WorkerCollectActivity extends Activity {
             msg.what = GET_IDCARD_ERROR;
             String sfzocr = null;
             try {
-                sfzocr = SfrzHttp1.postSfzocr(idcard64);
+                sfzocr = SfrzHttp.postSfzocr(idcard64);
                 JSONObject sfzocrObject = new JSONObject(sfzocr);
                 String resultcode = sfzocrObject.getString("resultcode");
                 if (resultcode.equals("0")) {

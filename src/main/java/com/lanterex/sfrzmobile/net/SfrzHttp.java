@@ -129,6 +129,17 @@ public class SfrzHttp {
         return post("postWorkerLogin", "msgcode", msgcode, "uuid", uuid, "phone", phone, "code", code);
     }
 
+    //人脸照片与身份证照片比对
+    public static String postCompare(String facePic, String idcardFacePic, String uuid, String idcard) {
+        return post("postCompare", "facePic", facePic, "idcardFacePic", idcardFacePic,
+                "uuid", uuid, "idcard", idcard);
+    }
+
+    //身份证识别
+    public static String postSfzocr(String idcardPic) {
+        return post("postSfzocr", "idcardPic", idcardPic);
+    }
+
     /**
      * 已选任务转为JSON数组文本（值为null的字段不写）
      */

@@ -22,7 +22,7 @@ import com.lanterex.sfrzmobile.AppAppliccation;
 import com.lanterex.sfrzmobile.Host;
 import com.lanterex.sfrzmobile.R;
 import com.lanterex.sfrzmobile.config.AppConfig;
-import com.lanterex.sfrzmobile.net.SfrzHttp1;
+import com.lanterex.sfrzmobile.net.SfrzHttp;
 import com.lanterex.sfrzmobile.utils.AesUtil;
 import com.lanterex.sfrzmobile.utils.RandomUUID;
 
@@ -113,9 +113,9 @@ public class EndResultActivityTest {
                 out.write(live);
             }
             String uuid = RandomUUID.UUID(RuntimeEnvironment.getApplication());
-            JSONObject card = new JSONObject(SfrzHttp1.postSfzocr(b64(SfrzServer.cardImage(ZHAO))))
+            JSONObject card = new JSONObject(SfrzHttp.postSfzocr(b64(SfrzServer.cardImage(ZHAO))))
                     .getJSONObject("resultdata");
-            JSONObject compare = new JSONObject(SfrzHttp1.postCompare(b64(live), card.getString("cardpic"), uuid, ZHAO));
+            JSONObject compare = new JSONObject(SfrzHttp.postCompare(b64(live), card.getString("cardpic"), uuid, ZHAO));
             assertEquals("0", compare.getString("results"));
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), EndResultActivity.class)
                     .putExtra("result", "0").putExtra("idcard", ZHAO).putExtra("idenid", "3001")
