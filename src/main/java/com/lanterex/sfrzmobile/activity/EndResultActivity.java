@@ -51,6 +51,8 @@ public class EndResultActivity extends AutoLayoutActivity {
 
     private String idcard;
     private MediaPlayer mMediaPlayer = null;
+    // the force pass and the info change tell a failed or unreadable request the same way
+    private final Runnable showFailure = () -> Toast.makeText(this, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show();
 
 
     @Override
@@ -133,10 +135,10 @@ public class EndResultActivity extends AutoLayoutActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                runOnUiThread(() -> Toast.makeText(EndResultActivity.this, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());
+                                runOnUiThread(showFailure);
                             }
                         } else {
-                            runOnUiThread(() -> Toast.makeText(EndResultActivity.this, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());
+                            runOnUiThread(showFailure);
                         }
                     }).start();
                 } else {
@@ -220,10 +222,10 @@ public class EndResultActivity extends AutoLayoutActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                runOnUiThread(() -> Toast.makeText(EndResultActivity.this, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());
+                                runOnUiThread(showFailure);
                             }
                         } else {
-                            runOnUiThread(() -> Toast.makeText(EndResultActivity.this, "哎呀呀~出现问题了，请稍后再试试呢", Toast.LENGTH_LONG).show());
+                            runOnUiThread(showFailure);
                         }
                     }).start();
 
